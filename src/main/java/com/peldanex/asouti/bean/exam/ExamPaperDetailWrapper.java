@@ -1,0 +1,5 @@
+package com.peldanex.asouti.bean.exam;
+
+public class ExamPaperDetailWrapper {
+    public ExamPaperDetail paper;
+}

@@ -1,0 +1,8 @@
+package com.peldanex.asouti.bean.resp;
+
+/**
+ * Carries only a title.
+ */
+public class ExamBesidesInfoResp {
+    public String title;
+}
