@@ -12,7 +12,7 @@ import com.peldanex.asouti.bean.PurchesUserWrapper;
 import com.peldanex.asouti.bean.StorageUser;
 import com.peldanex.asouti.bean.resp.BaseResp;
 import com.peldanex.asouti.main.login.BaseActivity;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.login.PruchesSuccessActivity;
 import com.peldanex.asouti.main.login.RegistLoginHelper;
 import com.peldanex.asouti.main.login.charge.VipChargeActivity;

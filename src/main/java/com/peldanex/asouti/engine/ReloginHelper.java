@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.peldanex.asouti.R;
 import com.peldanex.asouti.dao.GreenDaoManager;
 import com.peldanex.asouti.main.HomeActivity;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.login.RegistLoginActivity;
 import com.peldanex.asouti.manager.net.AppManager;
 import com.peldanex.asouti.receiver.MultiDeviceLoginReceiver;

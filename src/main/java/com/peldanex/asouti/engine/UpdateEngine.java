@@ -17,7 +17,7 @@ import com.peldanex.asouti.AppConfig;
 import com.peldanex.asouti.R;
 import com.peldanex.asouti.bean.resp.AppVersionResp;
 import com.peldanex.asouti.dao.GreenDaoManager;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.manager.net.AppManager;
 import com.peldanex.asouti.util.PreferenceUtils;
 import com.peldanex.asouti.widght.BaseDialog;

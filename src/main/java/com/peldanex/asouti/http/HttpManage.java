@@ -111,6 +111,7 @@ public class HttpManage {
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.addInterceptor(com.peldanex.asouti.util.ServerAddress.interceptor());
         return builder.build();
     }
 

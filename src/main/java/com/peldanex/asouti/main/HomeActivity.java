@@ -36,7 +36,6 @@ import com.telvanex.utils.StatusBarUtil;
 import com.imooc.lib_network.okhttp.listener.DisposeDataListener;
 import com.imooc.lib_update.app.UpdateHelper;
 import com.peldanex.asouti.BaseActivity;
-import com.peldanex.asouti.MyApplication;
 import com.peldanex.asouti.R;
 import com.peldanex.asouti.RecognizeService;
 import com.peldanex.asouti.api.RequestCenter;
@@ -206,7 +205,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
             // For the back key super is skipped and false is returned, so leaving is left to
             // dblclickExit. The cached values below are cleared on every back press, even when the
             // app stays open.
-            MyApplication.getApplication().dblclickExit();
+            BaseApplication.getApplication().dblclickExit();
             //退出后销毁各项数据
             SpUtil.putList(this, "hot", null);
             SpUtil.putString(this, "kefu", "");

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.peldanex.asouti.R;
 import com.peldanex.asouti.bean.ImgRenewBean;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.recycle.listgrid.BaseViewHolder;
 import com.peldanex.asouti.recycle.listgrid.DefaultAdapter;
 import com.peldanex.asouti.util.UIHelper;

@@ -1,7 +1,5 @@
 package com.peldanex.asouti.bean.personal;
 
-import com.peldanex.asouti.bean.resp.DataUser;
-
 /**
  * Response envelope whose data holds the user.
  */

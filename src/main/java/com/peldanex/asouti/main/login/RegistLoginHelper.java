@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.bean.StorageUser;
 import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.bean.personal.UserResp;

@@ -352,7 +352,7 @@ public class VipRechargeActivity extends BaseActivity implements View.OnClickLis
     public void wxReceive(EvenBusBean even) {
         if (!even.isTag("wx_pay"))
             return;
-        int code = (int) even.getData();
+        int code = "success".equals(even.getData()) ? 0 : "cancel".equals(even.getData()) ? -2 : -1;
         String msg = "";
         if (code == 0) {
             msg = "支付成功";

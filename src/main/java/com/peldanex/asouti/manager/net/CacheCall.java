@@ -3,7 +3,7 @@ package com.peldanex.asouti.manager.net;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.util.NetUtil;
 
 import java.io.IOException;

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;

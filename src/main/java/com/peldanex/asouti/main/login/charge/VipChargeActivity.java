@@ -28,7 +28,7 @@ import com.peldanex.asouti.bean.resp.MemberPriceWrapper;
 import com.peldanex.asouti.engine.PurchesEngine;
 import com.peldanex.asouti.engine.VipChecker2;
 import com.peldanex.asouti.main.login.BaseActivity;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.login.PersonalInfoActivity;
 import com.peldanex.asouti.main.login.RegistLoginActivity;
 import com.peldanex.asouti.manager.net.OkHttpManager;

@@ -34,7 +34,7 @@ import com.peldanex.asouti.bean.exam.ExamRealOption;
 import com.peldanex.asouti.bean.exam.PaperSubjectBean;
 import com.peldanex.asouti.bean.resp.BaseResp;
 import com.peldanex.asouti.bean.resp.ExamBesidesInfoResp;
-import com.peldanex.asouti.main.login.BaseApplication;
+import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.login.charge.VipChargeActivity;
 import com.peldanex.asouti.manager.net.LogManager;
 import com.peldanex.asouti.manager.net.OkHttpManager;

@@ -1,0 +1,7 @@
+package com.peldanex.asouti.bean.ques;
+
+/**
+ * Element type of DataAnswer.ZJAnswer; no caller reads a field of it.
+ */
+public class AnswerBean {
+}

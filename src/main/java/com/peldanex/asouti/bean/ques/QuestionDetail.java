@@ -1,0 +1,7 @@
+package com.peldanex.asouti.bean.ques;
+
+/**
+ * Type of DataQuestionDetail.AskInfo; no caller reads a field of it.
+ */
+public class QuestionDetail {
+}

@@ -1,0 +1,28 @@
+package com.peldanex.asouti.bean.resp;
+
+import java.io.Serializable;
+
+/**
+ * Third-party (WeChat) login result passed between screens as an Intent extra.
+ */
+public class UMWXResp implements Serializable {
+
+    private String openid;
+    private String access_token;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+}
