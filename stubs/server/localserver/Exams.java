@@ -416,7 +416,8 @@ final class Exams {
         Record r = latest(a, paper.getString("pid"), true);
         if (r == null && !a.isMember()) {
             if (paper.getIntValue("isvip") == 1) return fail("304", "该试卷为VIP专区试卷，开通题库会员即可练习");
-            if (kind == DAILY && paper.getString("date").compareTo(LocalServer.format("yyyy-MM-dd", System.currentTimeMillis())) < 0) {
+            String date = paper.getString("date");
+            if (kind == DAILY && date != null && date.compareTo(LocalServer.format("yyyy-MM-dd", System.currentTimeMillis())) < 0) {
                 return fail("328", "每日一练往期试卷为会员专享，开通题库会员即可练习");
             }
             int recent = 0;
@@ -446,14 +447,18 @@ final class Exams {
     /** The answers JSON of RealExamActivity: {"Data":[{"key":"itemMyAns_<itemtype>_<stid>[_<row>]","value":...}]}. */
     private static Map<String, String> answers(String json) {
         Map<String, TreeMap<Integer, String>> rows = new HashMap<>();
-        if (!json.isEmpty()) {
-            for (Object o : JSON.parseObject(json).getJSONArray("Data")) {
-                JSONObject e = (JSONObject) o;
-                String[] key = e.getString("key").split("_");
-                if (key.length < 3) continue;
-                int row = key.length > 3 ? Integer.parseInt(key[3]) : 0;
-                rows.computeIfAbsent(key[2], k -> new TreeMap<>()).put(row, e.getString("value") == null ? "" : e.getString("value"));
-            }
+        JSONArray list = null;
+        try {
+            list = JSON.parseObject(json).getJSONArray("Data");
+        } catch (RuntimeException e) {
+            // no (readable) answers: everything unanswered
+        }
+        for (Object o : list == null ? new JSONArray() : list) {
+            JSONObject e = (JSONObject) o;
+            String[] key = String.valueOf(e.getString("key")).split("_");
+            if (key.length < 3) continue;
+            int row = key.length > 3 && key[3].matches("\\d+") ? Integer.parseInt(key[3]) : 0;
+            rows.computeIfAbsent(key[2], k -> new TreeMap<>()).put(row, e.getString("value") == null ? "" : e.getString("value"));
         }
         Map<String, String> out = new HashMap<>();
         for (Map.Entry<String, TreeMap<Integer, String>> e : rows.entrySet()) {
