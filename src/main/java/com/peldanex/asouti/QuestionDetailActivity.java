@@ -59,7 +59,7 @@ public class QuestionDetailActivity extends BaseActivity {
         isJumpFromHistory = getIntent().getBooleanExtra("isJumpFromHistory", false);
         id = isJumpFromHistory ? getIntent().getStringExtra("qid") : getIntent().getStringExtra("id");
         tvTitle1.setText("题目详情");
-        // The answer area stays hidden until an answer response succeeds.
+        // The answer area stays hidden until an answer response succeeds; the divider stays hidden.
         llAnswer.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
         setQueData();
@@ -127,7 +127,6 @@ public class QuestionDetailActivity extends BaseActivity {
                 if (bean.getCode().equals("0")) {
                     tvShow.setVisibility(View.GONE);
                     llAnswer.setVisibility(View.VISIBLE);
-                    view.setVisibility(View.VISIBLE);
                     BestAnswerRequestBean.DataBean.AnswerListBean answer = bean.getData().getAnswerList().get(0);
                     // the answer text arrives encrypted
                     tvBestAnswer.setText(AESEncrypt.de(SpConfig.AESKey, answer.getAnswer()));

@@ -63,17 +63,18 @@ public class SpUtil {
     }
 
     /**
-     * Null when nothing (or no list) is stored under key.
+     * Null when nothing (or no list) is stored under key. Raw, as callers cast it to their item
+     * type.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> List<T> getList(Context context, String key) {
+    @SuppressWarnings("rawtypes")
+    public static List getList(Context context, String key) {
         Object value = sp(context).getAll().get(key);
         if (!(value instanceof String)) {
             return null;
         }
         try {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode((String) value, Base64.NO_WRAP)));
-            return (List<T>) in.readObject();
+            return (List) in.readObject();
         } catch (Exception e) {
             return null;
         }

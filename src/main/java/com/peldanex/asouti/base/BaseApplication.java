@@ -108,7 +108,10 @@ public class BaseApplication extends Application {
         this.storageUser = (StorageUser) storageUser;
     }
 
-    public StorageUser getUser() {
+    /**
+     * Not getUser(): ContextWrapper already has one (returning a UserHandle).
+     */
+    public StorageUser getStorageUser() {
         return storageUser;
     }
 

@@ -125,16 +125,17 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
         Fragment fragmentZixun = new FragmentZixun();
         Fragment fragmentPerson = new PersonalFragment();
 
-        // List order fixes the page positions: 0 search, 1 zixun, 2 person. MyAdapter reads this
-        // list, so it must be filled before initListener sets the adapter.
+        // List order fixes the page positions: 0 search, 1 zixun, 2 person, 3 tiku. MyAdapter reads
+        // this list, so it must be filled before initListener sets the adapter.
         mFragmentList.add(fragmentSearch);
         mFragmentList.add(fragmentZixun);
         mFragmentList.add(fragmentPerson);
+        mFragmentList.add(fragmentTiku);
     }
 
     private void initListener() {
         mVpContent.setAdapter(new MyAdapter(this.getSupportFragmentManager()));
-        // With three pages, a limit of 3 keeps every page alive instead of recreating them on
+        // With four pages, a limit of 3 keeps every page alive instead of recreating them on
         // swipe.
         mVpContent.setOffscreenPageLimit(3);
         mBottomBarLayout.setViewPager(mVpContent);

@@ -1,32 +1,23 @@
 package com.peldanex.asouti.widght;
 
 import android.content.Context;
-import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.peldanex.asouti.R;
 
 /**
- * One tab of BottomBarLayout: an icon with an unread badge over its corner and a label below.
- * Icons, label and colours come from XML; the selected state swaps icon and text colour.
+ * One tab of BottomBarLayout. Its icon and label are child views declared in XML that follow the
+ * tab's selected state; an unread count is drawn as a red badge at the top right of the first
+ * child.
  */
 public class BottomBarItem extends LinearLayout {
-    private int iconNormal;
-    private int iconSelected;
-    private int textColorNormal;
-    private int textColorSelected;
-    private ImageView ivIcon;
-    private TextView tvText;
-    private TextView tvUnread;
+    private int unread;
+    private Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BottomBarItem(Context context) {
         this(context, null);
@@ -34,66 +25,37 @@ public class BottomBarItem extends LinearLayout {
 
     public BottomBarItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomBarItem);
-        iconNormal = a.getResourceId(R.styleable.BottomBarItem_iconNormal, 0);
-        iconSelected = a.getResourceId(R.styleable.BottomBarItem_iconSelected, iconNormal);
-        String text = a.getString(R.styleable.BottomBarItem_itemText);
-        textColorNormal = a.getColor(R.styleable.BottomBarItem_textColorNormal, 0xff989898);
-        textColorSelected = a.getColor(R.styleable.BottomBarItem_textColorSelected, getResources().getColor(R.color.main));
-        float textSize = a.getDimension(R.styleable.BottomBarItem_itemTextSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        a.recycle();
-
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        int dp4 = dp(4);
-
-        FrameLayout iconBox = new FrameLayout(context);
-        ivIcon = new ImageView(context);
-        ivIcon.setImageResource(iconNormal);
-        FrameLayout.LayoutParams iconLp = new FrameLayout.LayoutParams(dp(24), dp(24));
-        iconLp.setMargins(dp4 * 2, dp4, dp4 * 2, 0);
-        iconBox.addView(ivIcon, iconLp);
-
-        tvUnread = new TextView(context);
-        tvUnread.setTextColor(Color.WHITE);
-        tvUnread.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        tvUnread.setGravity(Gravity.CENTER);
-        tvUnread.setMinWidth(dp(16));
-        tvUnread.setPadding(dp4, 0, dp4, 0);
-        GradientDrawable badge = new GradientDrawable();
-        badge.setColor(0xffff3b30);
-        badge.setCornerRadius(dp(8));
-        tvUnread.setBackgroundDrawable(badge);
-        tvUnread.setVisibility(GONE);
-        iconBox.addView(tvUnread, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(16), Gravity.TOP | Gravity.END));
-        addView(iconBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
-        tvText = new TextView(context);
-        tvText.setText(text);
-        tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        tvText.setTextColor(textColorNormal);
-        addView(tvText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    private int dp(int v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+        badgePaint.setColor(0xffe53935);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
     }
 
     public void setStatus(boolean selected) {
-        ivIcon.setImageResource(selected ? iconSelected : iconNormal);
-        tvText.setTextColor(selected ? textColorSelected : textColorNormal);
+        setSelected(selected);
     }
 
     /**
      * 0 or less hides the badge; more than 99 shows "99+".
      */
     public void setUnreadNum(int num) {
-        if (num <= 0) {
-            tvUnread.setVisibility(View.GONE);
+        unread = num;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (unread <= 0 || getChildCount() == 0) {
             return;
         }
-        tvUnread.setText(num > 99 ? "99+" : String.valueOf(num));
-        tvUnread.setVisibility(View.VISIBLE);
+        View icon = getChildAt(0);
+        String text = unread > 99 ? "99+" : String.valueOf(unread);
+        float radius = textPaint.getTextSize() * 0.8f;
+        float half = Math.max(radius, textPaint.measureText(text) / 2 + radius / 2);
+        float cx = icon.getRight();
+        float cy = icon.getTop() + radius / 2;
+        canvas.drawRoundRect(cx - half, cy - radius, cx + half, cy + radius, radius, radius, badgePaint);
+        canvas.drawText(text, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom tab bar whose BottomBarItem children are declared in XML. A tab tap turns the linked
- * ViewPager, and a page change selects the tab and tells the listener.
+ * Bottom tab bar whose BottomBarItem children are declared in XML; the first starts selected. A
+ * tab tap turns the linked ViewPager, and a page change selects the tab and tells the listener.
  */
 public class BottomBarLayout extends LinearLayout {
     private List<BottomBarItem> items = new ArrayList<>();

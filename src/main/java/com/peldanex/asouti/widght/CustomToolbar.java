@@ -31,7 +31,7 @@ public class CustomToolbar extends Toolbar {
     private void init() {
         // An icon given in XML is kept.
         if (getNavigationIcon() == null) {
-            setNavigationIcon(R.drawable.toolbar_back);
+            setNavigationIcon(R.drawable.ic_back);
         }
         setTitle("");
     }

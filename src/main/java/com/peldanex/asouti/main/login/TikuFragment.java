@@ -17,6 +17,7 @@ import com.peldanex.asouti.base.BaseFragment;
 import com.peldanex.asouti.bean.EvenBusBean;
 import com.peldanex.asouti.bean.personal.InterestedExam;
 import com.peldanex.asouti.main.login.exam.ExamSingleTypeFragment;
+import com.peldanex.asouti.main.login.exam.TikuEntryFragment;
 import com.peldanex.asouti.util.PreferenceUtils;
 
 import java.util.Stack;
@@ -72,19 +73,21 @@ public class TikuFragment extends BaseFragment {
 
 
     /**
-     * Saved selection. A first type of -1 means nothing has been chosen, and init then adds no
-     * exam screen.
+     * Saved selection. A first type of -1 means nothing has been chosen, and init then shows the
+     * category chooser.
      */
     private void initConfigFromPref() {
         firstTypeId = (long) PreferenceUtils.get("sxb_t1", -1L);
         secondTypeId = (long) PreferenceUtils.get("sxb_t2", -1L);
         thirdName = (String) PreferenceUtils.get("sxb_t3n", "");
         thirdTypeId = (long) PreferenceUtils.get("sxb_t3", -1L);
-        shouldRequestSecond = (boolean) PreferenceUtils.get("sxb_t4", false);
+        // Same rule as rxSubFresh: not every screen that saves a choice writes "sxb_t4".
+        shouldRequestSecond = thirdTypeId == 0;
     }
 
     /**
-     * Starts a fresh tag stack and adds the exam screen only when a first-level type is known.
+     * Starts a fresh tag stack and adds the exam screen when a first-level type is known, else the
+     * category chooser as root.
      * Committing with state loss allowed lets this run from an event after the state has been
      * saved.
      */
@@ -105,6 +108,9 @@ public class TikuFragment extends BaseFragment {
             ft.replace(R.id.container, fragment);
             fragTags.push("exam");
             ft.addToBackStack("exam");
+        } else {
+            ft.replace(R.id.container, new TikuEntryFragment());
+            fragTags.push("root");
         }
 
         ft.commitAllowingStateLoss();

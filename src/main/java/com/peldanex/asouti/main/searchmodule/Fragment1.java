@@ -233,7 +233,7 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
                         mRecorduUtil.startRecord();
                         if (mRecorduUtil.isRecording()) {
                             ll_record.setVisibility(View.VISIBLE);
-                            new Thread(mPollTask).start();
+                            mHandler.post(mPollTask);
                         }
                         Log.d(TAG, "onTouch: 开始");
                         break;
@@ -443,14 +443,8 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                boolean data = ImgGraphTJRecogCountRequest();
-                Log.d(TAG, "onClick: ------------" + data);
-                // The camera activity itself is launched from the request's success callback, not
-                // here. checkTokenStatus only shows the token toast.
-                if (!data) return;
-                if (!checkTokenStatus()) {
-                    return;
-                }
+                // The quota answer decides: the camera is launched from the request's callback.
+                ImgGraphTJRecogCountRequest();
 
 
             }
@@ -606,18 +600,18 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
 
 
     protected void handleMsg(Message msg) {
-        // substring(7) drops the seven-character prefix "语音识别结果是", so only the recognized text
-        // remains. The contains check on the next line decides whether this message is a
-        // recognition result at all.
-        String content = msg.obj.toString().substring(7);
+        // The contains check decides whether this message is a recognition result at all;
+        // substring(7) then drops the seven-character prefix "语音识别结果是".
         if (msg.obj.toString().contains("语音识别结果是")) {
+            String content = msg.obj.toString().substring(7);
             Log.d(TAG, "handleMsg: " + content);
             best_result = content;
-            // An empty recognition only prompts the user. Recording and volume polling are stopped
-            // only on the non-empty path below.
+            // An empty recognition only prompts the user.
             if (TextUtils.isEmpty(content)) {
                 Toast.makeText(getActivity(), "请说出想要搜索的内容", Toast.LENGTH_SHORT).show();
                 ll_record.setVisibility(View.GONE);
+                mRecorduUtil.stopRecord();
+                mHandler.removeCallbacks(mPollTask);
             } else {
                 try {
                     etSearch.setText(best_result);
@@ -730,11 +724,7 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
         Intent intent;
         switch (view.getId()) {
             case R.id.ivCamera:
-                boolean data = ImgGraphTJRecogCountRequest();
-                if (!data) return;
-                if (!checkTokenStatus()) {
-                    return;
-                }
+                ImgGraphTJRecogCountRequest();
                 break;
             case R.id.tvSearch:
                 intent = new Intent(getActivity(), SearchResultActivity.class);
@@ -790,18 +780,15 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
         return bos.toByteArray();
     }
 
-    private boolean ImgGraphTJRecogCountRequest() {
-        // One-element array, so the anonymous listener can write the flag.
-        final boolean[] data = {true};
+    private void ImgGraphTJRecogCountRequest() {
         RequestParams params = getImgGraphRequestParams();
         RequestCenter.ImgGraphTJRecogCountReq(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 ImgGraphTJRecogCountBean respon = (ImgGraphTJRecogCountBean) responseObj;
                 Log.d(TAG, "onSuccess: " + respon.getCode());
-                // Code "0" opens the camera. Codes "206" and "102" open the VIP recharge screen
-                // and show the server's message. Any other non-zero code just clears the flag
-                // without a toast.
+                // Code "0" opens the camera once the OCR token is there. Codes "206" and "102" open
+                // the VIP recharge screen and show the server's message. Any other code does nothing.
                 if (!respon.getCode().equals("0")) {
                     if (respon.getCode().equals("206") || respon.getCode().equals("102")) {
                         Intent intent = new Intent(BaseApplication.getAppContext(), VipRechargeActivity.class);
@@ -809,8 +796,10 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
                         Toast.makeText(getActivity(), respon.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     Log.d(TAG, "onSuccess: ");
-                    data[0] = false;
                 } else {
+                    if (!checkTokenStatus()) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), CameraActivity.class);
                     intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
                             FileUtil.getSaveFile(getActivity()).getAbsolutePath());
@@ -824,10 +813,8 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
 
             @Override
             public void onFailure(Object reasonObj) {
-                data[0] = false;
             }
         });
-        return data[0];
     }
 
     private RequestParams getImgGraphRequestParams() {

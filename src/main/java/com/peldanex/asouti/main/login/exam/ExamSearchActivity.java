@@ -121,6 +121,8 @@ public class ExamSearchActivity extends BaseActivity {
     private void configAdapter(){
         indicator.setDisAllowUnderline(true);
         indicator.setDisallowDivider(true);
+        adapter = new SearchAdapter(getSupportFragmentManager());
+        pager.setAdapter(adapter);
         indicator.setViewPager(pager);
     }
 
@@ -138,7 +140,7 @@ public class ExamSearchActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int i) {
-            return null;
+            return i == 0 ? new SearchExamFragment() : new SearchPapersFragment();
         }
 
         @Override
