@@ -233,7 +233,7 @@ public class SubjectCardPop{
                         
                         @Override
                         public int compare(PaperSubjectBean lhs, PaperSubjectBean rhs) {
-                            return lhs.sort > rhs.sort ? 1 : -1;
+                            return lhs.sort > rhs.sort ? 1 : lhs.sort == rhs.sort ? 0 : -1;
                         }
                     });
                 }
@@ -347,7 +347,7 @@ public class SubjectCardPop{
                 
                 @Override
                 public int compare(PaperSubjectBean lhs, PaperSubjectBean rhs) {
-                    return lhs.sort > rhs.sort ? 1 : -1;
+                    return lhs.sort > rhs.sort ? 1 : lhs.sort == rhs.sort ? 0 : -1;
                 }
             });
             adapterSingle = new ExamRealCardItemAdapter(mContext, singleList);
@@ -367,7 +367,7 @@ public class SubjectCardPop{
                 
                 @Override
                 public int compare(PaperSubjectBean lhs, PaperSubjectBean rhs) {
-                    return lhs.sort > rhs.sort ? 1 : -1;
+                    return lhs.sort > rhs.sort ? 1 : lhs.sort == rhs.sort ? 0 : -1;
                 }
             });
             adapterMulti = new ExamRealCardItemAdapter(mContext, multiList);
@@ -387,7 +387,7 @@ public class SubjectCardPop{
                 
                 @Override
                 public int compare(PaperSubjectBean lhs, PaperSubjectBean rhs) {
-                    return lhs.sort > rhs.sort ? 1 : -1;
+                    return lhs.sort > rhs.sort ? 1 : lhs.sort == rhs.sort ? 0 : -1;
                 }
             });
             adapterJudge = new ExamRealCardItemAdapter(mContext, judgeList);
@@ -407,7 +407,7 @@ public class SubjectCardPop{
                 
                 @Override
                 public int compare(PaperSubjectBean lhs, PaperSubjectBean rhs) {
-                    return lhs.sort > rhs.sort ? 1 : -1;
+                    return lhs.sort > rhs.sort ? 1 : lhs.sort == rhs.sort ? 0 : -1;
                 }
             });
             adapterMind = new ExamRealCardItemAdapter(mContext, mindList);

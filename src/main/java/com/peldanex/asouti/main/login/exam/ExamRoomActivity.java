@@ -131,6 +131,7 @@ public class ExamRoomActivity extends BaseActivity implements
         initToolbar();
         okManager = OkHttpManager.getInstance();
         pHandler = new PricticeHistoryClickHandler(this, okManager);
+        pHandler.attach(user, this);
 
         // setCompoundDrawables draws with the drawable's own bounds, so the arrows need bounds set
         // here or they would not show.
@@ -238,14 +239,17 @@ public class ExamRoomActivity extends BaseActivity implements
     }
 
 
-    // Request parameters are only sent when a paper filter is given
+    // The exam ids are always sent; the paper filter parameters only when a filter is given
     private Map<String, String> prepareParam(String ptype, String key, String order) {
         Map<String, String> params = new HashMap<>();
         String firstId = String.valueOf(firstTypeId);
         String secondId = String.valueOf(secondTypeId);
         String thirdId = String.valueOf(topSubjectType);
+        params.put("cid", firstId);
+        params.put("sid", secondId);
+        params.put("tid", thirdId);
 
-        // requestTopData passes all nulls and so posts an empty map. requestPaperData always
+        // requestTopData passes all nulls and so posts only the exam ids. requestPaperData always
         // passes strings, for example ptype "3", key "0", order "0" and page "1".
         boolean ignore = ptype == null && key == null && order == null;
         // "0" is sent as the user id when no user is set.

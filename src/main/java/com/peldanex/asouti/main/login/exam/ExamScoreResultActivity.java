@@ -425,7 +425,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                     Collections.sort(typeItemList, new Comparator<PaperSubjectBean>() {
                         @Override
                         public int compare(PaperSubjectBean o1, PaperSubjectBean o2) {
-                            return o1.sort > o2.sort ? 1 : 0 == 0 ? -1 : 1;
+                            return o1.sort > o2.sort ? 1 : o1.sort == o2.sort ? 0 : -1;
                         }
                     });
                 }
@@ -612,7 +612,7 @@ public class ExamScoreResultActivity extends BaseActivity {
         Collections.sort(singles, new Comparator<PaperSubjectBean>() {
             @Override
             public int compare(PaperSubjectBean o1, PaperSubjectBean o2) {
-                return o1.sort > o2.sort ? 1 : 0 == 0 ? -1 : 1;
+                return o1.sort > o2.sort ? 1 : o1.sort == o2.sort ? 0 : -1;
             }
         });
     }

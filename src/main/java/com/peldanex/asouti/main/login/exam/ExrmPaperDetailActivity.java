@@ -131,6 +131,7 @@ public class ExrmPaperDetailActivity extends BaseActivity {
 
     private Map<String, String> prepareParam() {
         Map<String, String> params = new HashMap<>();
+        params.put("pid", pid);
         return params;
     }
 
@@ -193,11 +194,14 @@ public class ExrmPaperDetailActivity extends BaseActivity {
 
     private Map<String, String> preparePaperTestParam() {
         Map<String, String> params = new HashMap<>();
+        params.put("pid", pid);
         if (user != null) {
             String userName = user.getUsername();
+            params.put("username", userName);
         }
         if (user != null) {
             String userId = String.valueOf(user.getUserid());
+            params.put("userid", userId);
         }
         return params;
     }

@@ -32,7 +32,6 @@ import com.peldanex.asouti.bean.resp.BaseResp;
 import com.peldanex.asouti.bean.resp.PaperPostResp;
 import com.peldanex.asouti.engine.ExamTimer;
 import com.peldanex.asouti.engine.ToolbarBottomAnimator;
-import com.peldanex.asouti.manager.net.LogManager;
 import com.peldanex.asouti.manager.net.OkHttpManager;
 import com.peldanex.asouti.manager.net.ThreadManager;
 import com.peldanex.asouti.util.JumpUtils;
@@ -384,6 +383,31 @@ public class RealExamActivity extends BaseActivity {
 
     private void doCollect() {
         showProgress();
+        Map<String, String> map = new HashMap<>();
+        map.put("stid", currentSubjectStid);
+        map.put("username", user != null ? user.getUsername() : "");
+        map.put("userid", user != null ? String.valueOf(user.getUserid()) : "0");
+        okManager.doPost(NativeClass.get(mContext, 7) + collectUrl, map, new OkHttpManager.ResultCallback<BaseResp<String>>() {
+            @Override
+            public void onError(String errorMessage, String varifyCode, Exception exception) {
+                hideProgress();
+                toast(errorMessage);
+            }
+
+            @Override
+            public void onSuccess(BaseResp<String> bean) {
+                hideProgress();
+                // The server toggles the question in the user's collection and names what it did.
+                currentSubjectItem.isCollect = !currentSubjectItem.isCollect;
+                markCollect();
+                toast(bean.data);
+            }
+
+            @Override
+            public boolean needVarifyResult() {
+                return true;
+            }
+        });
     }
 
     /**
@@ -461,11 +485,15 @@ public class RealExamActivity extends BaseActivity {
             // Converts the stored millisecond total to whole seconds by integer division. For
             // example, 90,500 ms gives "90".
             String usetime = String.valueOf((long) (Long) PreferenceUtils.get("sxb_etpd", 0l) / 1000);
-
+            map.put("pid", pid);
+            map.put("username", username);
+            map.put("userid", userId);
+            map.put("testmode", testmode);
+            map.put("usetime", usetime);
         } else {
             throw new RuntimeException("PaperSubjectBean can't be null");
         }
-        LogManager.e(generateAnswerStr());
+        map.put("answer", generateAnswerStr());
         return map;
     }
 

@@ -1,0 +1,5 @@
+package com.telvanex.httpprogress;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}

@@ -1,0 +1,5 @@
+package com.telvanex.jsbridge;
+
+public interface CallBackFunction {
+	void onCallBack(String data);
+}
