@@ -49,6 +49,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         LinearLayout header = new LinearLayout(context);
         headerText = newRowText(context, "下拉刷新");
+        headerText.setVisibility(INVISIBLE);
         header.addView(headerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(header, null, false);
 
@@ -106,6 +107,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerText.getLayoutParams();
         lp.height = Math.max(height, 0);
         headerText.setLayoutParams(lp);
+        headerText.setVisibility(lp.height > 0 ? VISIBLE : INVISIBLE);
     }
 
     private void startLoadMore() {

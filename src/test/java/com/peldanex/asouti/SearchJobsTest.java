@@ -1,0 +1,354 @@
+package com.peldanex.asouti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.imooc.lib_network.okhttp.listener.DisposeDataListener;
+import com.peldanex.asouti.api.RequestCenter;
+import com.peldanex.asouti.base.BaseApplication;
+import com.peldanex.asouti.main.HomeActivity;
+import com.peldanex.asouti.main.login.PersonalLoginActivity;
+import com.peldanex.asouti.main.personmodule.VipRechargeActivity;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.telvanex.bean.SearchHisBean;
+import com.telvanex.utils.SpUtil;
+import com.telvanex.widght.XListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search jobs J3–J9: text, hot keywords, home title/share/banner, detail, photo, voice, history. */
+public class SearchJobsTest extends AppTest {
+
+    static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> "题库搜题".equals(text(home, R.id.tv_logo)));
+        drainStarted();
+        return home;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Waits for the next activity the app starts. */
+    static Intent next() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static Intent started(Class<?> screen) {
+        Intent intent = next();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static int rows(XListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 360, 1200);
+    }
+
+    /** Logs in through the app's login screen. */
+    static void login() {
+        PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.cb_protocal).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> BaseApplication.getApplication().getUser_2() != null);
+    }
+
+    @Test
+    public void textSearchShowsPagedResultsAndOpensTheDetail() {
+        HomeActivity home = home();
+        ((EditText) home.findViewById(R.id.etSearch)).setText("函数");
+        home.findViewById(R.id.tvSearch).performClick();
+        Intent search = started(SearchResultActivity.class);
+        assertEquals("函数", search.getStringExtra("text"));
+
+        SearchResultActivity results = open(SearchResultActivity.class, search);
+        XListView list = results.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        // load more by the footer, 25 hits in pages of 10
+        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
+        TextView more = (TextView) ((ViewGroup) wrapped.getView(wrapped.getCount() - 1, null, list)).getChildAt(0);
+        more.performClick();
+        waitFor(() -> rows(list) == 20);
+        more.performClick();
+        waitFor(() -> rows(list) == 25);
+        assertEquals(View.GONE, more.getVisibility());
+        // pull to refresh goes back to the first page
+        results.onRefresh();
+        waitFor(() -> rows(list) == 10);
+
+        clickRow(list, 1);
+        Intent detail = started(QuestionDetailActivity.class);
+        assertEquals("1001", detail.getStringExtra("id"));
+        List<SearchHisBean> history = SpUtil.getList(results, "searchHistory");
+        assertEquals("1001", history.get(0).getId());
+    }
+
+    @Test
+    public void searchRulesNoResultsNewSearchAndOffline() {
+        HomeActivity home = home();
+        home.findViewById(R.id.tvSearch).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) home.findViewById(R.id.etSearch)).setText("函");
+        home.findViewById(R.id.tvSearch).performClick();
+        assertEquals("请输入详细搜索关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        SearchResultActivity results = open(SearchResultActivity.class,
+                new Intent().putExtra("text", "没有这道题"));
+        waitFor(() -> results.findViewById(R.id.browse_records_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("暂无搜索结果哦!", text(results, R.id.frag1_loan_nodata_tv));
+        assertEquals(View.VISIBLE, results.findViewById(R.id.tv_service).getVisibility());
+
+        EditText box = results.findViewById(R.id.etSearch);
+        box.setText("");
+        results.findViewById(R.id.tvSearch).performClick();
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        box.setText("光合作用");
+        results.findViewById(R.id.tvSearch).performClick();
+        XListView list = results.findViewById(R.id.listview);
+        waitFor(() -> rows(list) == 1);
+        assertEquals(View.GONE, results.findViewById(R.id.browse_records_nodata).getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SearchResultActivity offline = open(SearchResultActivity.class, new Intent().putExtra("text", "函数"));
+        assertEquals(offline.getString(R.string.netError), text(offline, R.id.frag1_loan_nodata_tv));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.browse_records_nodata).getVisibility());
+    }
+
+    @Test
+    public void hotKeywordStartsASearch() {
+        HomeActivity home = home();
+        RecyclerView hot = home.findViewById(R.id.rvHot);
+        waitFor(() -> hot.getAdapter() != null);
+        assertEquals(6, hot.getAdapter().getItemCount());
+        layout(hot);
+        hot.getChildAt(1).performClick();
+        assertEquals("会计要素", started(SearchResultActivity.class).getStringExtra("text"));
+    }
+
+    @Test
+    public void homeShowsTitleShareAndBanner() {
+        HomeActivity home = home();
+        ViewGroup banner = home.findViewById(R.id.bannerContainer);
+        assertTrue(banner.getChildAt(0) instanceof UnifiedBannerView);
+        View share = home.findViewById(R.id.tv_share);
+        waitFor(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+        Intent send = next();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("我在用题库搜题，拍照就能搜答案，快来试试：https://www.example.com/app",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void questionDetailShowsTheBestAnswerToMembersOnly() {
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class,
+                new Intent().putExtra("id", "1102").putExtra("from", 1));
+        waitFor(() -> "光合作用的场所在哪里？".equals(text(detail, R.id.tvTitle)));
+        assertEquals(View.GONE, detail.findViewById(R.id.llAnswer).getVisibility());
+        drainStarted();
+        detail.findViewById(R.id.tvShow).performClick();
+        started(VipRechargeActivity.class);
+        assertEquals("登录并开通会员即可查看最佳答案", ShadowToast.getTextOfLatestToast());
+
+        login();
+        QuestionDetailActivity member = open(QuestionDetailActivity.class, new Intent().putExtra("id", "1102"));
+        waitFor(() -> "光合作用的场所在哪里？".equals(text(member, R.id.tvTitle)));
+        drainStarted();
+        member.findViewById(R.id.tvShow).performClick();
+        assertEquals(1102, started(VipRechargeActivity.class).getIntExtra("askid", 0));
+        assertEquals("开通会员即可查看最佳答案", ShadowToast.getTextOfLatestToast());
+
+        server.setMember("13800000000", true);
+        try {
+            member.findViewById(R.id.tvShow).performClick();
+            waitFor(() -> member.findViewById(R.id.llAnswer).getVisibility() == View.VISIBLE);
+            assertTrue(text(member, R.id.tvBestAnswer).contains("叶绿体"));
+            assertEquals(View.GONE, member.findViewById(R.id.tvShow).getVisibility());
+        } finally {
+            server.setMember("13800000000", false);
+        }
+    }
+
+    /** A printed question in front of the camera: the image file the camera stand-in takes. */
+    static File printedQuestion(String text) throws Exception {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(48);
+        Bitmap bitmap = Bitmap.createBitmap((int) paint.measureText(text) + 80, 120, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawText(text, 40, 76, paint);
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoSearchRecognizesTheQuestionUntilTheFreeQuotaEnds() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "photo-device");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("asouti.camera.image", printedQuestion("光合作用的场所").getAbsolutePath());
+        HomeActivity home = home();
+        View camera = home.findViewById(R.id.ivCamera);
+        waitFor(() -> camera.getVisibility() == View.VISIBLE);
+        camera.performClick();
+        Intent shot = started(CameraActivity.class);
+        CameraActivity device = open(CameraActivity.class, shot);
+        shadowOf(home).receiveResult(shot, shadowOf(device).getResultCode(), null);
+        assertEquals("光合作用的场所", started(SearchResultActivity.class).getStringExtra("text"));
+
+        // the device uses up its free photo searches of the day (3)
+        int[] reported = {0};
+        for (int i = 0; i < 2; i++) {
+            RequestCenter.ImgGraphAddRecogReq(new DisposeDataListener() {
+                @Override
+                public void onSuccess(Object responseObj) {
+                    reported[0]++;
+                }
+
+                @Override
+                public void onFailure(Object reasonObj) {
+                }
+            }, home);
+        }
+        waitFor(() -> reported[0] == 2);
+        camera.performClick();
+        started(VipRechargeActivity.class);
+        assertEquals("今日免费拍照搜题次数已用完，登录开通会员即可继续使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void hold(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void voiceSearchSearchesWhatWasSaid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = home();
+        View record = home.findViewById(R.id.ivRecord);
+        System.setProperty("asouti.microphone", "");
+        hold(record);
+        waitFor(() -> "请说出想要搜索的内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_record).getVisibility());
+
+        System.setProperty("asouti.microphone", "牛顿第二定律");
+        hold(record);
+        assertEquals("牛顿第二定律", started(SearchResultActivity.class).getStringExtra("text"));
+        assertEquals("", text(home, R.id.etSearch));
+    }
+
+    @Test
+    public void searchHistoryListsViewedQuestions() {
+        SearchResultActivity results = open(SearchResultActivity.class, new Intent().putExtra("text", "细胞膜"));
+        XListView list = results.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+        clickRow(list, 1);
+        Intent viewed = started(QuestionDetailActivity.class);
+
+        // the Me tab's history
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_his).performClick();
+        Activity his = open(com.peldanex.asouti.main.personmodule.SearchHistoryActivity.class,
+                started(com.peldanex.asouti.main.personmodule.SearchHistoryActivity.class));
+        ListView hisList = his.findViewById(R.id.rvHis);
+        assertEquals(1, hisList.getAdapter().getCount());
+        assertEquals("细胞膜的主要成分是什么？",
+                ((TextView) hisList.getAdapter().getView(0, null, hisList).findViewById(R.id.tvTitle)).getText().toString());
+        clickRow(hisList, 0);
+        assertEquals("1101", started(QuestionDetailActivity.class).getStringExtra("id"));
+
+        // the viewed question is kept as a search record
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class, viewed);
+        waitFor(() -> "细胞膜的主要成分是什么？".equals(text(detail, R.id.tvTitle)));
+        QuestionDetailActivity newest = open(QuestionDetailActivity.class, new Intent().putExtra("id", "1104"));
+        waitFor(() -> "牛顿第二定律的内容是什么？".equals(text(newest, R.id.tvTitle)));
+        Activity records = open(com.peldanex.asouti.main.login.SearchHistoryActivity.class, new Intent());
+        RecyclerView recordList = records.findViewById(R.id.recycle_history);
+        waitFor(() -> recordList.getAdapter() != null);
+        layout(recordList);
+        recordList.getChildAt(0).performClick();
+        Intent fromHistory = started(QuestionDetailActivity.class);
+        assertEquals("1104", fromHistory.getStringExtra("qid"));
+        assertTrue(fromHistory.getBooleanExtra("isJumpFromHistory", false));
+        QuestionDetailActivity again = open(QuestionDetailActivity.class, fromHistory);
+        waitFor(() -> "牛顿第二定律的内容是什么？".equals(text(again, R.id.tvTitle)));
+
+        int before = recordList.getAdapter().getItemCount();
+        recordList.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertTrue(recordList.getAdapter().getItemCount() < before);
+        records.findViewById(R.id.clear_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals(View.VISIBLE, records.findViewById(R.id.rl_nodata).getVisibility());
+    }
+}
