@@ -143,7 +143,7 @@ public class ImgRenewDialog extends Dialog {
         if (null != login) {
             // Reflects login state only when the dialog is created. The login click re-reads it at
             // click time.
-            login.setText(BaseApplication.getAppContext().getUser() != null ? "已登录" : "登录示例应用");
+            login.setText(BaseApplication.getAppContext().getStorageUser() != null ? "已登录" : "登录示例应用");
         }
     }
 
@@ -287,7 +287,7 @@ public class ImgRenewDialog extends Dialog {
                 case R.id.login:
                     dismiss();
                     if (null != onClickiListener) {
-                        onClickiListener.onLogin(BaseApplication.getAppContext().getUser() != null);
+                        onClickiListener.onLogin(BaseApplication.getAppContext().getStorageUser() != null);
                     }
                     break;
                 case R.id.rl_buy_wx:
