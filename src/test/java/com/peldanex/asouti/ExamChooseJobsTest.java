@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,11 +20,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.HomeActivity;
+import com.peldanex.asouti.main.login.InterestedActivity;
 import com.peldanex.asouti.main.login.PersonalLoginActivity;
 import com.peldanex.asouti.main.login.RegistLoginActivity;
 import com.peldanex.asouti.main.login.TikuFragment;
@@ -33,11 +36,15 @@ import com.peldanex.asouti.util.PreferenceUtils;
 import com.peldanex.asouti.widght.BottomBarLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +66,7 @@ public class ExamChooseJobsTest extends AppTest {
         assertEquals("请选择当前考试类型", ShadowToast.getTextOfLatestToast());
 
         // back to level 2, and down again
-        clickBack(find(tiku, "经济法基础").getRootView(), tiku);
+        clickBack(tiku);
         await(() -> find(tiku, "经济法基础") == null);
         click(find(tiku, "初级会计职称"));
         await(() -> find(tiku, "经济法基础") != null);
@@ -77,7 +84,7 @@ public class ExamChooseJobsTest extends AppTest {
 
     /**
      * J26 restored, logged in: ids saved as int (as InterestedActivity writes them) beside a stale
-     * "sxb_t4"; statistics, the third-class drop-down and "change exam".
+     * "sxb_t4"; statistics, the third-class drop-down, "change exam", and an interested exam chosen.
      */
     @Test
     public void savedExamHomeLoggedInWithDropDownAndChangeExam() {
@@ -105,6 +112,15 @@ public class ExamChooseJobsTest extends AppTest {
         click(find(tiku, "经济法基础"));
         click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "切换考试"));
         await(() -> find(tiku, "考试分类") != null && find(tiku, "教师资格") != null);
+
+        // the exams viewed are the user's interests; choosing one there sets the tab's exam
+        View interested = start(InterestedActivity.class, null).getWindow().getDecorView();
+        await(() -> find(interested, "初级会计实务") != null);
+        click(find(interested, "初级会计实务"));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        await(() -> find(tiku, "总试卷数：19套") != null);
+        assertNull(find(tiku, "考试分类"));
+        assertEquals(211L, PreferenceUtils.get("sxb_t3", -1L));
     }
 
     /** J27: the search tabs; papers open their detail, an exam chosen becomes the tab's exam. */
@@ -117,7 +133,7 @@ public class ExamChooseJobsTest extends AppTest {
         View tiku = openTikuTab().getView();
         await(() -> find(tiku, "总试卷数：19套") != null);
         tiku.findViewById(R.id.search).performClick();
-        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class, nextStarted()).setup().get();
+        ExamSearchActivity search = start(ExamSearchActivity.class, nextStarted());
         View screen = search.getWindow().getDecorView();
         assertNotNull(find(screen, "相关考试"));
         assertNotNull(find(screen, "相关试卷"));
@@ -147,7 +163,7 @@ public class ExamChooseJobsTest extends AppTest {
     public void fourthSearchInAMinuteIsRefused() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "qb1-" + System.nanoTime());
-        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class).setup().get();
+        ExamSearchActivity search = start(ExamSearchActivity.class, null);
         View screen = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("教师");
         for (int i = 0; i < 3; i++) {
@@ -164,19 +180,36 @@ public class ExamChooseJobsTest extends AppTest {
 
     // ---- helpers
 
+    /** Activities started here; destroyed after each test so their pages leave the event bus. */
+    static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
     /** Logs the seed user in through the app's login screen. */
     static void logIn() {
-        PersonalLoginActivity login = Robolectric.buildActivity(PersonalLoginActivity.class).setup().get();
+        PersonalLoginActivity login = start(PersonalLoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.cb_protocal).performClick();
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.cb_protocal));
+        click(login.findViewById(R.id.btn_login));
         await(() -> BaseApplication.getAppContext().getUser_2() != null);
     }
 
     /** Starts the home screen and selects its question-bank tab. */
     static TikuFragment openTikuTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class, null);
         ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof TikuFragment) {
@@ -250,24 +283,14 @@ public class ExamChooseJobsTest extends AppTest {
         await(() -> true);
     }
 
-    /** Clicks the toolbar back arrow of the top screen inside the tab (the last one laid out). */
-    static void clickBack(View ignored, View tiku) {
-        ImageButton last = null;
-        for (ImageButton b : buttons(tiku, new java.util.ArrayList<>())) {
-            last = b;
-        }
-        click(last);
-    }
-
-    static java.util.List<ImageButton> buttons(View view, java.util.List<ImageButton> out) {
-        if (view instanceof ImageButton && view.getVisibility() == View.VISIBLE) {
-            out.add((ImageButton) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttons(((ViewGroup) view).getChildAt(i), out);
+    /** Clicks the toolbar back arrow of the top screen inside the tab (the last one added). */
+    static void clickBack(View tiku) {
+        ViewGroup top = (ViewGroup) ((ViewGroup) tiku).getChildAt(((ViewGroup) tiku).getChildCount() - 1);
+        Toolbar toolbar = top.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                click(toolbar.getChildAt(i));
             }
         }
-        return out;
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search jobs J3–J9: text, hot keywords, home title/share/banner, detail, photo, voice, history. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo test prints a question (CJK fonts); StartApp's sandbox
 public class SearchJobsTest extends AppTest {
 
     static HomeActivity home() {
@@ -58,6 +60,12 @@ public class SearchJobsTest extends AppTest {
         waitFor(() -> "题库搜题".equals(text(home, R.id.tv_logo)));
         drainStarted();
         return home;
+    }
+
+    /** A tap; ButterKnife's click debouncing lets the next one through once the main looper runs. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity activity, int id) {
@@ -79,7 +87,7 @@ public class SearchJobsTest extends AppTest {
 
     static Intent started(Class<?> screen) {
         Intent intent = next();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(intent.toString(), screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
@@ -106,8 +114,8 @@ public class SearchJobsTest extends AppTest {
         PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.cb_protocal).performClick();
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.cb_protocal));
+        click(login.findViewById(R.id.btn_login));
         waitFor(() -> BaseApplication.getApplication().getUser_2() != null);
     }
 
@@ -115,7 +123,7 @@ public class SearchJobsTest extends AppTest {
     public void textSearchShowsPagedResultsAndOpensTheDetail() {
         HomeActivity home = home();
         ((EditText) home.findViewById(R.id.etSearch)).setText("函数");
-        home.findViewById(R.id.tvSearch).performClick();
+        click(home.findViewById(R.id.tvSearch));
         Intent search = started(SearchResultActivity.class);
         assertEquals("函数", search.getStringExtra("text"));
 
@@ -125,9 +133,9 @@ public class SearchJobsTest extends AppTest {
         // load more by the footer, 25 hits in pages of 10
         HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
         TextView more = (TextView) ((ViewGroup) wrapped.getView(wrapped.getCount() - 1, null, list)).getChildAt(0);
-        more.performClick();
+        click(more);
         waitFor(() -> rows(list) == 20);
-        more.performClick();
+        click(more);
         waitFor(() -> rows(list) == 25);
         assertEquals(View.GONE, more.getVisibility());
         // pull to refresh goes back to the first page
@@ -144,10 +152,10 @@ public class SearchJobsTest extends AppTest {
     @Test
     public void searchRulesNoResultsNewSearchAndOffline() {
         HomeActivity home = home();
-        home.findViewById(R.id.tvSearch).performClick();
+        click(home.findViewById(R.id.tvSearch));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) home.findViewById(R.id.etSearch)).setText("函");
-        home.findViewById(R.id.tvSearch).performClick();
+        click(home.findViewById(R.id.tvSearch));
         assertEquals("请输入详细搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -159,10 +167,10 @@ public class SearchJobsTest extends AppTest {
 
         EditText box = results.findViewById(R.id.etSearch);
         box.setText("");
-        results.findViewById(R.id.tvSearch).performClick();
+        click(results.findViewById(R.id.tvSearch));
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         box.setText("光合作用");
-        results.findViewById(R.id.tvSearch).performClick();
+        click(results.findViewById(R.id.tvSearch));
         XListView list = results.findViewById(R.id.listview);
         waitFor(() -> rows(list) == 1);
         assertEquals(View.GONE, results.findViewById(R.id.browse_records_nodata).getVisibility());
@@ -182,7 +190,7 @@ public class SearchJobsTest extends AppTest {
         waitFor(() -> hot.getAdapter() != null);
         assertEquals(6, hot.getAdapter().getItemCount());
         layout(hot);
-        hot.getChildAt(1).performClick();
+        click(hot.getChildAt(1));
         assertEquals("会计要素", started(SearchResultActivity.class).getStringExtra("text"));
     }
 
@@ -193,7 +201,7 @@ public class SearchJobsTest extends AppTest {
         assertTrue(banner.getChildAt(0) instanceof UnifiedBannerView);
         View share = home.findViewById(R.id.tv_share);
         waitFor(() -> share.getVisibility() == View.VISIBLE);
-        share.performClick();
+        click(share);
         Intent send = next();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("我在用题库搜题，拍照就能搜答案，快来试试：https://www.example.com/app",
@@ -207,7 +215,7 @@ public class SearchJobsTest extends AppTest {
         waitFor(() -> "光合作用的场所在哪里？".equals(text(detail, R.id.tvTitle)));
         assertEquals(View.GONE, detail.findViewById(R.id.llAnswer).getVisibility());
         drainStarted();
-        detail.findViewById(R.id.tvShow).performClick();
+        click(detail.findViewById(R.id.tvShow));
         started(VipRechargeActivity.class);
         assertEquals("登录并开通会员即可查看最佳答案", ShadowToast.getTextOfLatestToast());
 
@@ -215,13 +223,13 @@ public class SearchJobsTest extends AppTest {
         QuestionDetailActivity member = open(QuestionDetailActivity.class, new Intent().putExtra("id", "1102"));
         waitFor(() -> "光合作用的场所在哪里？".equals(text(member, R.id.tvTitle)));
         drainStarted();
-        member.findViewById(R.id.tvShow).performClick();
+        click(member.findViewById(R.id.tvShow));
         assertEquals(1102, started(VipRechargeActivity.class).getIntExtra("askid", 0));
         assertEquals("开通会员即可查看最佳答案", ShadowToast.getTextOfLatestToast());
 
         server.setMember("13800000000", true);
         try {
-            member.findViewById(R.id.tvShow).performClick();
+            click(member.findViewById(R.id.tvShow));
             waitFor(() -> member.findViewById(R.id.llAnswer).getVisibility() == View.VISIBLE);
             assertTrue(text(member, R.id.tvBestAnswer).contains("叶绿体"));
             assertEquals(View.GONE, member.findViewById(R.id.tvShow).getVisibility());
@@ -248,17 +256,15 @@ public class SearchJobsTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoSearchRecognizesTheQuestionUntilTheFreeQuotaEnds() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "photo-device");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPermissions();
         System.setProperty("asouti.camera.image", printedQuestion("光合作用的场所").getAbsolutePath());
         HomeActivity home = home();
         View camera = home.findViewById(R.id.ivCamera);
         waitFor(() -> camera.getVisibility() == View.VISIBLE);
-        camera.performClick();
+        click(camera);
         Intent shot = started(CameraActivity.class);
         CameraActivity device = open(CameraActivity.class, shot);
         shadowOf(home).receiveResult(shot, shadowOf(device).getResultCode(), null);
@@ -279,9 +285,16 @@ public class SearchJobsTest extends AppTest {
             }, home);
         }
         waitFor(() -> reported[0] == 2);
-        camera.performClick();
+        click(camera);
         started(VipRechargeActivity.class);
         assertEquals("今日免费拍照搜题次数已用完，登录开通会员即可继续使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user allows what Fragment1 asks for. */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static void hold(View button) {
@@ -292,8 +305,7 @@ public class SearchJobsTest extends AppTest {
 
     @Test
     public void voiceSearchSearchesWhatWasSaid() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPermissions();
         HomeActivity home = home();
         View record = home.findViewById(R.id.ivRecord);
         System.setProperty("asouti.microphone", "");
@@ -317,7 +329,7 @@ public class SearchJobsTest extends AppTest {
 
         // the Me tab's history
         HomeActivity home = home();
-        home.findViewById(R.id.rl_his).performClick();
+        click(home.findViewById(R.id.rl_his));
         Activity his = open(com.peldanex.asouti.main.personmodule.SearchHistoryActivity.class,
                 started(com.peldanex.asouti.main.personmodule.SearchHistoryActivity.class));
         ListView hisList = his.findViewById(R.id.rvHis);
@@ -336,7 +348,7 @@ public class SearchJobsTest extends AppTest {
         RecyclerView recordList = records.findViewById(R.id.recycle_history);
         waitFor(() -> recordList.getAdapter() != null);
         layout(recordList);
-        recordList.getChildAt(0).performClick();
+        click(recordList.getChildAt(0));
         Intent fromHistory = started(QuestionDetailActivity.class);
         assertEquals("1104", fromHistory.getStringExtra("qid"));
         assertTrue(fromHistory.getBooleanExtra("isJumpFromHistory", false));
@@ -345,10 +357,10 @@ public class SearchJobsTest extends AppTest {
 
         int before = recordList.getAdapter().getItemCount();
         recordList.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
         assertTrue(recordList.getAdapter().getItemCount() < before);
-        records.findViewById(R.id.clear_all).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        click(records.findViewById(R.id.clear_all));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
         assertEquals(View.VISIBLE, records.findViewById(R.id.rl_nodata).getVisibility());
     }
 }

@@ -12,8 +12,10 @@ import com.peldanex.asouti.bean.resp.BaseResp;
 import com.peldanex.asouti.bean.resp.CollectionSubjectWrapper;
 import com.peldanex.asouti.bean.resp.PaperSubjectBeanWrapper;
 import com.peldanex.asouti.main.login.charge.VipChargeActivity;
+import com.peldanex.asouti.main.login.exam.RealExamActivity;
 import com.peldanex.asouti.manager.net.OkHttpManager;
 import com.peldanex.asouti.util.NativeClass;
+import com.peldanex.asouti.util.PreferenceUtils;
 import com.peldanex.asouti.widght.BaseDialog;
 
 import java.util.HashMap;
@@ -39,15 +41,14 @@ public class PricticeHistoryClickHandler {
 		this.okManager = okManager;
 	}
 
-	/**
-	 * Only this overload sets user, which prepareAnalisyParam dereferences; attaching a User alone
-	 * leaves it null.
-	 */
 	public void attach(StorageUser user, BaseActivity context) {
 		this.user = user;
 		this.mContext = context;
 	}
 
+	/**
+	 * The screens attach their logged-in User; the requests read it.
+	 */
 	public void attach(User user, BaseActivity context) {
 		this.muser = user;
 		this.mContext = context;
@@ -55,7 +56,6 @@ public class PricticeHistoryClickHandler {
 
 	public void getPaperTestList(int type, String recId, String subId, ExamPricticeHistory exam) { // 获取包含答案的试卷
 
-		// In this request only the error path hides the progress indicator.
 		mContext.showProgress();
 
 		String urlEnd = null;
@@ -113,7 +113,14 @@ public class PricticeHistoryClickHandler {
 
 					@Override
 					public void onSuccess(BaseResp<CollectionSubjectWrapper> response) {
-
+						mContext.hideProgress();
+						// The analysis opens in review mode.
+						Intent intent = new Intent(mContext, RealExamActivity.class);
+						intent.putParcelableArrayListExtra("paperSubjects", response.data.stlist);
+						intent.putExtra("paperMode", RealExamActivity.PAPER_MODE_BARE);
+						intent.putExtra("paperTitle", subId);
+						intent.putExtra("paperTestId", recId);
+						mContext.startActivity(intent);
 					}
 
 					@Override
@@ -126,9 +133,9 @@ public class PricticeHistoryClickHandler {
 	private Map<String, String> prepareAnalisyParam(String recId) {
 		Map<String, String> map = new HashMap<>();
 
-		String username = user.getUsername();
-		String userId = String.valueOf(user.getUserid());
-		String token = user.getToken();
+		String username = muser.getUsername();
+		String userId = String.valueOf(muser.getUserid());
+		String token = muser.getUserToken();
 		map.put("recid", recId);
 		map.put("username", username);
 		// The key is capitalised "Userid", unlike the other keys in this map.
@@ -172,6 +179,16 @@ public class PricticeHistoryClickHandler {
 					@Override
 					public void onSuccess(BaseResp<PaperSubjectBeanWrapper> response) {
 						mContext.hideProgress();
+						// The paper is answered again in the mode of its kind.
+						Intent intent = new Intent(mContext, RealExamActivity.class);
+						intent.putParcelableArrayListExtra("paperSubjects", response.data.stlist);
+						intent.putExtra("paperMode", exam.type == 0 ? RealExamActivity.PAPER_MODE_NORMAL_TEST
+								: exam.type == 3 ? RealExamActivity.PAPER_MODE_DAILY_PRICTICE : RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST);
+						intent.putExtra("paperTitle", exam.PaperName);
+						intent.putExtra("paperTestId", response.data.recid);
+						PreferenceUtils.put("sxb_etb", System.currentTimeMillis());
+						PreferenceUtils.put("sxb_etpd", 0L);
+						mContext.startActivity(intent);
 					}
 
 					@Override
@@ -184,8 +201,11 @@ public class PricticeHistoryClickHandler {
 	private Map<String, String> preparePaperTestParam(ExamPricticeHistory history) {
 		HashMap<String, String> map = new HashMap<>();
 		String pid = history.pid;
-		String userid = String.valueOf(user.getUserid());
-		String username = user.getUsername();
+		String userid = String.valueOf(muser.getUserid());
+		String username = muser.getUsername();
+		map.put("pid", pid);
+		map.put("userid", userid);
+		map.put("username", username);
 		return map;
 	}
 }

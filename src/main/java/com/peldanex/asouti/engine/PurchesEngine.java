@@ -6,20 +6,26 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
 import com.peldanex.asouti.R;
+import com.peldanex.asouti.alipay.PayResult;
 import com.peldanex.asouti.bean.PurchesUser;
 import com.peldanex.asouti.bean.PurchesUserWrapper;
 import com.peldanex.asouti.bean.StorageUser;
+import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.bean.resp.BaseResp;
+import com.peldanex.asouti.constant.SpConfig;
 import com.peldanex.asouti.main.login.BaseActivity;
 import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.login.PruchesSuccessActivity;
 import com.peldanex.asouti.main.login.RegistLoginHelper;
-import com.peldanex.asouti.main.login.charge.VipChargeActivity;
 import com.peldanex.asouti.manager.net.OkHttpManager;
 import com.peldanex.asouti.manager.net.ThreadManager;
 import com.peldanex.asouti.util.NativeClass;
 import com.peldanex.asouti.util.PreferenceUtils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +80,7 @@ public class PurchesEngine {
      * callbacks run on that thread. mContext is read only when a message arrives, so assigning it
      * after the Handler is built is fine.
      */
-    public PurchesEngine(VipChargeActivity context, int type) {
+    public PurchesEngine(BaseActivity context, int type) {
         mHander = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -100,10 +106,10 @@ public class PurchesEngine {
                             ll.onSuccess();
                         }
                         Intent i = new Intent(mContext, PruchesSuccessActivity.class);
-                        i.putExtra("usrName", usrName);
+                        i.putExtra("userName", usrName);
                         // The plain decrypted password is passed on, not the md5 form used for
                         // login.
-                        i.putExtra("usrPwd", pwd);
+                        i.putExtra("userPwd", pwd);
                         if (isAskVipChargeFromDetail) {
                             i.putExtra("displaySeekAnswer", true);
                         }
@@ -200,6 +206,9 @@ public class PurchesEngine {
                         wechatPayConfigs.put("nonce_id", prepay);
                         wechatPayConfigs.put("sign", sign);
                         wechatPayConfigs.put("timestamp", timeStamp);
+                        wxPay(wechatPayConfigs);
+                    } else {
+                        aliPay(orderId);
                     }
                 }
             }
@@ -269,6 +278,9 @@ public class PurchesEngine {
                         wechatPayConfigs.put("nonce_id", prepay);
                         wechatPayConfigs.put("sign", sign);
                         wechatPayConfigs.put("timestamp", timeStamp);
+                        wxPay(wechatPayConfigs);
+                    } else {
+                        aliPay(orderId);
                     }
                 }
             }
@@ -394,8 +406,8 @@ public class PurchesEngine {
      */
     private void loginUserJump() {
         Intent i = new Intent(mContext, PruchesSuccessActivity.class);
-        i.putExtra("usrName", user.getUsername());
-        i.putExtra("usrPwd", user.getPwd());
+        i.putExtra("userName", user.getUsername());
+        i.putExtra("userPwd", user.getPwd());
         i.putExtra("noTip", true);
         if (isAskVipChargeFromDetail) {
             i.putExtra("displaySeekAnswer", true);
@@ -421,7 +433,54 @@ public class PurchesEngine {
         });
     }
 
+    /**
+     * 微信支付：结果由WXPayEntryActivity以"wx_pay"发回界面，成功时界面调用setWxPaySuccess
+     */
+    private void wxPay(Map<String, String> configs) {
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, SpConfig.WEIXINPAY_APPID);
+        api.registerApp(SpConfig.WEIXINPAY_APPID);
+        if (!api.isWXAppInstalled()) {
+            mContext.toast("您尚未安装手机微信");
+            return;
+        }
+        PayReq req = new PayReq();
+        req.appId = SpConfig.WEIXINPAY_APPID;
+        req.partnerId = SpConfig.WEIXIN_PARTNERID;
+        req.prepayId = configs.get("prepay_id");
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = configs.get("nonce_id");
+        req.timeStamp = configs.get("timestamp");
+        req.sign = configs.get("sign");
+        api.sendReq(req);
+    }
+
+    /**
+     * 支付宝支付：9000为支付成功
+     */
+    private void aliPay(String orderInfo) {
+        ThreadManager.getInstance().get().execute(() -> {
+            Map<String, String> result = new PayTask(mContext).payV2(orderInfo, true);
+            mContext.runOnUiThread(() -> {
+                String status = new PayResult(result).getResultStatus();
+                if ("9000".equals(status)) {
+                    mContext.toast("支付成功");
+                    purchesSuccessToDo();
+                } else {
+                    mContext.toast("6001".equals(status) ? "您取消了支付" : "支付失败");
+                }
+            });
+        });
+    }
+
     public void setWxPaySuccess(String usrName) {
+        purchesSuccessToDo();
+    }
+
+    /**
+     * The engine's form of the logged-in user; null for a guest.
+     */
+    public static StorageUser buyer(User user) {
+        return user == null ? null : new StorageUser(null, user.getUserid(), user.getUsername(), null, null, null, null, null, user.getUserToken());
     }
 
     String md5Pwd;

@@ -178,9 +178,9 @@ public class PricticeHistoryActivity extends com.peldanex.asouti.base.BaseActivi
     private Map<String, String> prepareParam() {
         Map<String, String> param = new HashMap<>();
         if (user != null){
-            String.valueOf(user.getUserid());
+            param.put("userid", String.valueOf(user.getUserid()));
         }
-        String.valueOf(page);
+        param.put("page", String.valueOf(page));
         return param;
     }
 
@@ -297,6 +297,30 @@ public class PricticeHistoryActivity extends com.peldanex.asouti.base.BaseActivi
 
     private void doDeleteMsg(String prepareDeleteIds) {
         showProgress();
+        Map<String, String> param = new HashMap<>();
+        param.put("userid", String.valueOf(user.getUserid()));
+        param.put("recid", prepareDeleteIds);
+        okManager.doPost(NativeClass.get(mContext, 7) + "exam/t_exam_jilu_delete.ashx", param, new OkHttpManager.ResultCallback<BaseResp>() {
+            @Override
+            public void onError(String message, String code, Exception e) {
+                hideProgress();
+                toast(message);
+            }
+
+            @Override
+            public void onSuccess(BaseResp resp) {
+                hideProgress();
+                // The deleted rows leave the list and the selection.
+                datas.removeAll(prepareDeleteList);
+                prepareDeleteList.clear();
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public boolean needVarifyResult() {
+                return true;
+            }
+        });
     }
 
     /**

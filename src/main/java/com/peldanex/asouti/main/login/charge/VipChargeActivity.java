@@ -191,6 +191,7 @@ public class VipChargeActivity extends BaseActivity implements SwipeRefreshLayou
     private Map<String, String> param() {
         HashMap<String, String> map = new HashMap<>();
         String userid = user != null ? String.valueOf(user.getUserid()) : "";
+        map.put("userid", userid);
         return map;
     }
 
@@ -304,6 +305,7 @@ public class VipChargeActivity extends BaseActivity implements SwipeRefreshLayou
     private Map<String, String> prepareDanKeParam() {
         Map<String, String> map = new HashMap<>();
         String userid = user != null ? String.valueOf(user.getUserid()) : "";
+        map.put("userid", userid);
         // Sent as the string "1".
         map.put("isnew", 1 + "");
         return map;
@@ -312,6 +314,7 @@ public class VipChargeActivity extends BaseActivity implements SwipeRefreshLayou
     private Map<String, String> prepareParam() {
         HashMap<String, String> map = new HashMap<>();
         String userid = user != null ? String.valueOf(user.getUserid()) : "";
+        map.put("userid", userid);
         return map;
     }
 
@@ -599,6 +602,8 @@ public class VipChargeActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void buyNow() {
+        purchesEngine.setVipPurchesExtra(currentVipType);
+        purchesEngine.doGetTiKuVip(payType, currentMoney, isAskVipChargeFromDetail, false, PurchesEngine.buyer(user));
     }
 
 

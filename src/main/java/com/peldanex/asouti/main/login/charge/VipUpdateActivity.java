@@ -121,9 +121,12 @@ public class VipUpdateActivity extends BaseActivity implements SwipeRefreshLayou
         this.initToolbar();
         listPrice = new ArrayList<>();
         okHttpManager = OkHttpManager.getInstance();
+        engine = new PurchesEngine(this, PurchesEngine.TYPE_VIP);
         // initBuyArray selects the WeChat row, so payType starts as WX.
         initBuyArray();
         init();
+        prepareAdapter();
+        requestData();
     }
 
     private void getIntentData() {
@@ -193,7 +196,7 @@ public class VipUpdateActivity extends BaseActivity implements SwipeRefreshLayou
                 @Override
                 public void onSuccess(BaseResp<MemberPriceWrapper> response) {
                     hideProgress();
-
+                    listPrice.addAll(response.data.member);
                     prepareAdapter();
                 }
 
@@ -226,10 +229,13 @@ public class VipUpdateActivity extends BaseActivity implements SwipeRefreshLayou
             };
             lvMemberPrice.setLayoutManager(linearLayoutManager);
             lvMemberPrice.setNestedScrollingEnabled(false);
+            adapter = new UpdatePriceAdapter(mContext, listPrice);
+            lvMemberPrice.setAdapter(adapter);
         }
 
         // 选择金额，默认选中第一个
         initCurrentMoney();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -280,6 +286,7 @@ public class VipUpdateActivity extends BaseActivity implements SwipeRefreshLayou
                     toast("请先选择购买的套餐");
                     return;
                 }
+                engine.doGetPrepayOrderId(payType, currentMoney, isAskVipChargeFromDetail, true, PurchesEngine.buyer(user), askId);
                 break;
             case R.id.rl_buy_wx:
                 // Row index 0 is WeChat and 1 is Alipay, as set in initBuyArray.

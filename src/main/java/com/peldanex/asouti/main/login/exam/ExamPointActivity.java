@@ -140,6 +140,10 @@ public class ExamPointActivity extends BaseActivity {
         String tId = String.valueOf(PreferenceUtils.get("sxb_t3", (long) 0));
         String userId = user != null ? String.valueOf(user.getUserid()) : "";
 
+        params.put("sid", sId);
+        params.put("tid", tId);
+        params.put("Userid", userId);
+        params.put("pointId", String.valueOf(firstClassId));
         return params;
     }
 

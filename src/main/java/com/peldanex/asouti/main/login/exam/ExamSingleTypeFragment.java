@@ -434,7 +434,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                     extra.setText(ss);
                 }
             } else {
-                if(ranking != null) ranking.setText("成绩排名：" + singleExam.sort);
+                if(ranking != null) { ranking.setVisibility(View.VISIBLE); ranking.setText("成绩排名：" + singleExam.sort); }
                 if(extra != null) extra.setVisibility(View.GONE);
             }
         } else {

@@ -169,6 +169,7 @@ public class FastPricticeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         if(user != null){
             String userId = user.getUserid() + "";
+            map.put("userid", userId);
         }
         return map;
     }
@@ -281,6 +282,11 @@ public class FastPricticeActivity extends BaseActivity {
         String loid = examPointId + "";
         String uid = user.getUserid() + "";
         String username = user.getUsername();
+        map.put("sid", sxb_t2 + "");
+        map.put("tid", sxb_t3 + "");
+        map.put("loid", loid);
+        map.put("userid", uid);
+        map.put("username", username);
         return map;
     }
 
@@ -293,6 +299,11 @@ public class FastPricticeActivity extends BaseActivity {
         String sxb_t3 = String.valueOf(PreferenceUtils.get("sxb_t3", 0L));
         String uid = user.getUserid() + "";
         String username = user.getUsername();
+        map.put("sid", sxb_t2);
+        map.put("tid", sxb_t3);
+        map.put("userid", uid);
+        map.put("username", username);
+        map.put("examtype", currentType);
         //分别是快速刷题、考点测试、错题重做
         if(pageType == PAGE_EXAM_POINT){
             map.put("loid",examPointId + "");
@@ -403,6 +414,9 @@ public class FastPricticeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         String uid = user.getUserid() + "";
         String username = user.getUsername();
+        map.put("pid", paperId);
+        map.put("userid", uid);
+        map.put("username", username);
         return map;
     }
 

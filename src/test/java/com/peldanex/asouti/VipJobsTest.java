@@ -1,0 +1,318 @@
+package com.peldanex.asouti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.peldanex.asouti.base.BaseApplication;
+import com.peldanex.asouti.bean.StorageUser;
+import com.peldanex.asouti.bean.personal.User;
+import com.peldanex.asouti.constant.SpConfig;
+import com.peldanex.asouti.engine.VipChecker2;
+import com.peldanex.asouti.main.HomeActivity;
+import com.peldanex.asouti.main.login.PersonalLoginActivity;
+import com.peldanex.asouti.main.login.PruchesSuccessActivity;
+import com.peldanex.asouti.main.login.charge.VipChargeActivity;
+import com.peldanex.asouti.main.login.charge.VipUpdateActivity;
+import com.peldanex.asouti.main.personmodule.VipRechargeActivity;
+import com.peldanex.asouti.util.AESEncrypt;
+import com.peldanex.asouti.util.PreferenceUtils;
+import com.peldanex.asouti.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** VIP purchase jobs J24 (ask VIP) and J25 (exam VIP charge and upgrade): every payment here stays unpaid. */
+public class VipJobsTest extends AppTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Screens left open would stay subscribed to the process-wide EventBus ("wx_pay"). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        server.setMember("13800000000", false);
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent started(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(next[0].toString(), screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    static void toastIs(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for one more order on the server and returns it. */
+    static JSONObject newOrder(int before) {
+        waitFor(() -> server.orders().size() > before);
+        return server.orders().get(before);
+    }
+
+    static boolean allUnpaid() {
+        return server.orders().stream().allMatch(o -> "unpaid".equals(o.getString("status")));
+    }
+
+    static User loginUser() {
+        return BaseApplication.getApplication().getUser_2();
+    }
+
+    void login() {
+        PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        click(login.findViewById(R.id.cb_protocal));
+        click(login.findViewById(R.id.btn_login));
+        waitFor(() -> loginUser() != null);
+    }
+
+    /** WeChat answering a payment: the SDK's message to the app's WXPayEntryActivity. */
+    void wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://pay";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, started(WXPayEntryActivity.class));
+        assertTrue(entry.isFinishing());
+    }
+
+    static int rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void askVipFromTheMeTabOrdersAndStaysUnpaid() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home.findViewById(R.id.rl_vip));
+        VipRechargeActivity vip = open(VipRechargeActivity.class, started(VipRechargeActivity.class));
+        waitFor(() -> rows(vip, R.id.rv_vipList) == 3);
+        assertEquals("开通会员后可查看全部最佳答案，拍照搜题不限次数。", text(vip, R.id.tv_hint));
+
+        // Alipay (the default) with the recommended plan: an order, then the billing service answers unpaid
+        int before = server.orders().size();
+        click(vip.findViewById(R.id.btn_pay));
+        JSONObject order = newOrder(before);
+        assertEquals("季卡会员", order.getString("title"));
+        assertEquals(1, order.getIntValue("paytype"));
+        assertEquals("unpaid", order.getString("status"));
+        toastIs("您取消了支付");
+
+        // WeChat: the order is made, WeChat is not installed here
+        click(vip.findViewById(R.id.rl_payWeiXinType));
+        click(vip.findViewById(R.id.btn_pay));
+        assertEquals(2, newOrder(before + 1).getIntValue("paytype"));
+        toastIs("您尚未安装手机微信");
+        assertFalse(vip.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(allUnpaid());
+    }
+
+    @Test
+    public void askVipWithoutPlansAsksForOne() {
+        System.setProperty("asouti.server", "http://127.0.0.1:1/");
+        VipRechargeActivity vip = open(VipRechargeActivity.class, new Intent());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty("asouti.server", server.url());
+        click(vip.findViewById(R.id.btn_pay));
+        assertEquals("请选择vip套餐", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wechatResultsReachTheRechargeScreenAndOnlyTheServerMakesAMember() {
+        login();
+        VipRechargeActivity vip = open(VipRechargeActivity.class, new Intent());
+        waitFor(() -> rows(vip, R.id.rv_vipList) == 3);
+        int before = server.orders().size();
+        click(vip.findViewById(R.id.btn_pay));
+        assertEquals(1, newOrder(before).getIntValue("userid"));
+        toastIs("您取消了支付");
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        toastIs("支付取消");
+        wechatAnswers(BaseResp.ErrCode.ERR_COMM);
+        toastIs("支付错误");
+        // a success from WeChat while the server has the order unpaid: the user info stays non-member
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitFor(vip::isFinishing);
+        assertEquals(0, loginUser().getIsmember());
+        assertTrue(allUnpaid());
+
+        server.setMember("13800000000", true);
+        VipRechargeActivity again = open(VipRechargeActivity.class, new Intent());
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitFor(again::isFinishing);
+        assertEquals(1, loginUser().getIsmember());
+        assertTrue(loginUser().getAsk_time() > System.currentTimeMillis());
+        assertTrue(((String) PreferenceUtils.get("sxb_userinfo", "")).contains("\"ismember\":1"));
+    }
+
+    @Test
+    public void purchaseSuccessShowsTheAccountAndLogsIn() {
+        Intent intent = new Intent().putExtra("userName", "13800000000")
+                .putExtra("userPwd", AESEncrypt.en(SpConfig.AESKey, "123456")).putExtra("isLogin", true);
+        PruchesSuccessActivity success = open(PruchesSuccessActivity.class, intent);
+        assertEquals("账号：13800000000", text(success, R.id.account));
+        assertEquals("密码：123456", text(success, R.id.pwd));
+        waitFor(() -> loginUser() != null);
+        assertEquals("13800000000", loginUser().getUsername());
+        assertEquals(true, PreferenceUtils.get("sxb_u3", false));
+        assertEquals(0, loginUser().getIsmember());
+
+        intent.putExtra("userPwd", AESEncrypt.en(SpConfig.AESKey, "654321"));
+        open(PruchesSuccessActivity.class, intent);
+        toastIs("快速登录失败");
+        PruchesSuccessActivity noLogin = open(PruchesSuccessActivity.class, new Intent().putExtra("userName", "13800000000"));
+        assertEquals(View.GONE, noLogin.findViewById(R.id.pwd).getVisibility());
+    }
+
+    @Test
+    public void examVipChargeListsPricesAndBothPaymentsStayUnpaid() {
+        VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
+        waitFor(() -> rows(charge, R.id.lv_member_price) == 2);
+        assertTrue(rows(charge, R.id.recycle_count) > 0);
+        assertEquals("已有题海通账号？马上登陆", text(charge, R.id.login));
+
+        // the subject tab: single-subject prices
+        click(charge.findViewById(R.id.kemu));
+        waitFor(() -> "单科题库VIP".equals(text(charge, R.id.kemu_name)));
+        waitFor(() -> rows(charge, R.id.lv_member_price) == 1);
+
+        // WeChat (the default) orders the chosen price as a guest
+        int before = server.orders().size();
+        click(charge.findViewById(R.id.recharge_now));
+        JSONObject order = newOrder(before);
+        assertEquals("单科VIP年卡", order.getString("title"));
+        assertEquals(2, order.getIntValue("paytype"));
+        assertEquals(0, order.getIntValue("userid"));
+        toastIs("您尚未安装手机微信");
+
+        click(charge.findViewById(R.id.rl_buy_alipay));
+        click(charge.findViewById(R.id.recharge_now));
+        assertEquals(1, newOrder(before + 1).getIntValue("paytype"));
+        toastIs("您取消了支付");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void examVipForAUserStaysNonMemberEvenWhenWechatReportsSuccess() {
+        login();
+        VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
+        waitFor(() -> rows(charge, R.id.lv_member_price) == 2);
+        assertEquals("已登录", text(charge, R.id.login));
+        int before = server.orders().size();
+        click(charge.findViewById(R.id.recharge_now));
+        JSONObject order = newOrder(before);
+        assertEquals("题库VIP年卡", order.getString("title"));
+        assertEquals(1, order.getIntValue("userid"));
+        toastIs("您尚未安装手机微信");
+        click(charge.findViewById(R.id.rl_buy_alipay));
+        click(charge.findViewById(R.id.recharge_now));
+        toastIs("您取消了支付");
+
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        wechatAnswers(BaseResp.ErrCode.ERR_COMM);
+        assertNull(BaseApplication.getApplication().getStorageUser());
+        // success from WeChat: the engine keeps what the server says (unpaid) and shows the account
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertEquals("13800000000", started(PruchesSuccessActivity.class).getStringExtra("userName"));
+        StorageUser stored = BaseApplication.getApplication().getStorageUser();
+        assertEquals(1, stored.getUserid());
+        boolean[] notVip = new boolean[1];
+        new VipChecker2().check(charge, stored, new VipChecker2.Callback() {
+            public void isAskVip(boolean isVip, long overTime) {
+                assertFalse(isVip);
+            }
+
+            public void isAskVipOverdure() {
+            }
+
+            public void isExamVip(boolean isVip, long overTime) {
+                assertFalse(isVip);
+            }
+
+            public void isExamVipOverdure() {
+            }
+
+            public void notVip() {
+                notVip[0] = true;
+            }
+        });
+        waitFor(() -> notVip[0]);
+        assertEquals(0, loginUser().getIsmember());
+        assertTrue(allUnpaid());
+    }
+
+    @Test
+    public void aMemberIsOfferedTheUpgradeWhichOrdersUnpaid() {
+        login();
+        server.setMember("13800000000", true);
+        VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
+        Intent offer = started(VipUpdateActivity.class);
+        assertEquals(1, offer.getIntExtra("vipUpdateType", 0));
+        waitFor(charge::isFinishing);
+
+        VipUpdateActivity update = open(VipUpdateActivity.class, offer);
+        waitFor(() -> rows(update, R.id.recycle_price) == 1);
+        assertEquals("已登陆", text(update, R.id.login));
+        int before = server.orders().size();
+        click(update.findViewById(R.id.recharge_now));
+        JSONObject order = newOrder(before);
+        assertEquals("升级为全科年卡", order.getString("title"));
+        assertEquals(1, order.getIntValue("userid"));
+        toastIs("您尚未安装手机微信");
+        click(update.findViewById(R.id.rl_buy_alipay));
+        click(update.findViewById(R.id.recharge_now));
+        assertEquals(1, newOrder(before + 1).getIntValue("paytype"));
+        toastIs("您取消了支付");
+    }
+}
