@@ -87,7 +87,7 @@ public class ShijuanDetailActivity extends BaseActivity {
 
     private void setQueData() {
 
-        RequestCenter.ZixunDetailRequest(new DisposeDataListener() {
+        RequestCenter.shijuanDetailRequest(new DisposeDataListener() {
                                              @Override
                                              public void onSuccess(Object o) {
                                                  QueDetailBean bean = (QueDetailBean) o;

@@ -102,7 +102,7 @@ public class ZixunDetailActivity extends BaseActivity {
     }
 
     private void setQueData() {
-        RequestCenter.shijuanDetailRequest(new DisposeDataListener() {
+        RequestCenter.ZixunDetailRequest(new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 QueDetailBean queDetailBean = (QueDetailBean) responseObj;

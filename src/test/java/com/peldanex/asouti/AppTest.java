@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +30,21 @@ public abstract class AppTest {
             server = LocalServer.start();
         }
         System.setProperty("asouti.server", server.url());
+    }
+
+    /**
+     * A new app process for the next test: the activities and subscribers of this one leave the
+     * app's static singletons (the next Application installs a fresh default EventBus).
+     */
+    @After
+    public void forgetStaticState() throws Exception {
+        for (Object[] singleton : new Object[][]{{EventBus.class, "defaultInstance"},
+                {com.peldanex.asouti.manager.net.AppManager.class, "instance"},
+                {AppConfig.class, "appConfig"}}) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

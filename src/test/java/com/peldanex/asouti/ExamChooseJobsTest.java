@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldanex.asouti.base.BaseApplication;
@@ -144,6 +145,14 @@ public class ExamChooseJobsTest extends AppTest {
 
         ((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(1);
         await(() -> find(screen, "初级会计实务模拟试卷（一）") != null);
+        RecyclerView papers = search.findViewById(R.id.recycle_papers);
+        assertEquals(11, papers.getAdapter().getItemCount()); // ten a page, and the load-more row
+        papers.scrollToPosition(10);
+        await(() -> papers.getAdapter().getItemCount() == 20);
+        papers.scrollToPosition(19);
+        try { await(() -> find(papers, "再拉也没有数据了~") != null && find(papers, "初级会计实务VIP精讲卷") != null); } catch (AssertionError e) { for (int i = 0; i < papers.getChildCount(); i++) System.out.println("DBG " + i + " " + papers.getChildAt(i).getTop() + " " + papers.getChildAt(i).getVisibility() + " " + dbg(papers.getChildAt(i))); throw e; }
+        papers.scrollToPosition(0);
+        await(() -> find(screen, "初级会计实务模拟试卷（一）") != null);
         click(find(screen, "初级会计实务模拟试卷（一）"));
         Intent detail = nextStarted();
         assertEquals(ExrmPaperDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -235,6 +244,7 @@ public class ExamChooseJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    static String dbg(View v) { StringBuilder b = new StringBuilder(); if (v instanceof TextView) b.append(((TextView) v).getText()).append("|"); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dbg(((ViewGroup) v).getChildAt(i))); return b.toString(); }
     static boolean dialogShowing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -123,7 +121,7 @@ public class ExamPaperJobsTest extends AppTest {
     }
 
     @Test
-    public void paperIsAnsweredSubmittedScoredAndReviewed() throws Exception {
+    public void paperIsAnsweredSubmittedScoredAndReviewed() {
         logIn();
         ActivityController<RealExamActivity> screen = Robolectric.buildActivity(RealExamActivity.class, startPaper("103")).setup();
         RealExamActivity exam = screen.get();

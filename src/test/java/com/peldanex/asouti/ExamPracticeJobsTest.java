@@ -96,7 +96,7 @@ public class ExamPracticeJobsTest extends AppTest {
     public void vipLimitThenWrongQuestionRedo() {
         logIn();
         examScope(11L, 0L); // an exam no other test answers
-        for (int i = 0; i < 4 && !start(1, -1, "单选题").isFinishing(); i++) {
+        for (int i = 0; i < 4 && start(1, -1, "单选题").isFinishing(); i++) {
             started(RealExamActivity.class);
         }
         BaseDialog vip = shownDialog();
@@ -199,10 +199,12 @@ public class ExamPracticeJobsTest extends AppTest {
         RecyclerView list = history.findViewById(R.id.recycle_pricetice);
         await(() -> list.getAdapter() != null && list.getChildCount() > 1);
         assertEquals(11, list.getAdapter().getItemCount()); // a page and the footer
-        list.scrollToPosition(10);
-        await(() -> list.getAdapter().getItemCount() > 11);
         assertEquals("得分: 0", text(list, 0, R.id.score));
         assertEquals("得分: 未提交", text(list, 1, R.id.score));
+        list.scrollToPosition(10);
+        await(() -> list.getAdapter().getItemCount() > 11);
+        list.scrollToPosition(11);
+        assertEquals("得分: 未提交", text(list, 11, R.id.score)); // page 2
 
         list.scrollToPosition(0);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);

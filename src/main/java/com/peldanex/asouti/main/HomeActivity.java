@@ -278,13 +278,12 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
                     new RecognizeService.ServiceListener() {
                         @Override
                         public void onResult(String result) {
-                            // Only the cast of "words" is inside the try. A missing or empty
-                            // words_result array throws before it, and only the first entry's text
-                            // is posted as CODE_9004.
+                            // A missing or empty words_result array (a photo without text) is
+                            // caught; only the first entry's text is posted as CODE_9004.
+                            try {
                             JSONObject jsonObject = JSONObject.parseObject(result);
                             JSONArray jsonArray = (JSONArray) jsonObject.get("words_result");
                             JSONObject object = (JSONObject) jsonArray.get(0);
-                            try {
                                 String s = (String) object.get("words");
                                 EventBus.getDefault().post(new CommonEventbusBean(SpConfig.CODE_9004, s));
                             } catch (Exception e) {

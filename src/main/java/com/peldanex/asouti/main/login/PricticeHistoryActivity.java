@@ -229,7 +229,7 @@ public class PricticeHistoryActivity extends com.peldanex.asouti.base.BaseActivi
                 }
             }));
         }else {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyDataSetChanged();
         }
         if (adapter != null){
             adapter.setLoadSuccess();

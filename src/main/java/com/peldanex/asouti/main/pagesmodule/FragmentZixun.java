@@ -81,8 +81,7 @@ public class FragmentZixun extends Fragment implements XListView.IXListViewListe
     }
     /**
      * Views and listeners are set up here, not in onCreateView. So every onStart looks them up
-     * again and, through initView, sends a new request using whatever page and isRefresh currently
-     * hold.
+     * again and, through initView, reloads page 1.
      */
     @Override
     public void onStart() {
@@ -149,6 +148,8 @@ public class FragmentZixun extends Fragment implements XListView.IXListViewListe
         // loading view stays hidden.
         if (AppUtils.isNetworkConnected(getActivity())) {
             browseRecordsLoading.setVisibility(View.VISIBLE);
+            page = 1;
+            isRefresh = true;
             setData();
         } else {
             frag1LoanNodataParent.setVisibility(View.VISIBLE);
@@ -302,12 +303,13 @@ public class FragmentZixun extends Fragment implements XListView.IXListViewListe
 
     @Override
     public void onLoadMore() {
-        // Once page has reached 2, load-more sends nothing and only hides the loading view. So at
-        // most pages 1 and 2 are fetched until a refresh resets page to 1.
+        // Once page has reached 2, load-more sends nothing: it hides the loading view and ends the
+        // footer. So at most pages 1 and 2 are fetched until a refresh resets page to 1.
         if (page >= 2) {
             if (browseRecordsLoading != null) {
                 browseRecordsLoading.setVisibility(View.GONE);
             }
+            xListView.stopLoadMore(false);
             return;
         }
 

@@ -168,7 +168,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void rxUpdateUser(EvenBusBean user) {
-        if (!user.isTag("personal_resume")) {
+        if (!user.isTag("login_success")) {
             return;
         }
         this.user = application.getUser_2();

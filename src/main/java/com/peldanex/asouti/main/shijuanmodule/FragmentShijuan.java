@@ -75,7 +75,7 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
         super.onStart();
         StatusBarUtil.setStatusBarColor(getActivity(), R.color.transparent);
         // Lookups and listeners are set in onStart, so every return to this fragment repeats them,
-        // and initView requests the data again.
+        // and initView reloads page 1.
         xListView=(XListView)view.findViewById(R.id.xlistview);
         frag1LoanNodataImage=(ImageView)view.findViewById(R.id.frag1_loan_nodata_image);
         frag1LoanNodataTv=(TextView)view.findViewById(R.id.frag1_loan_nodata_tv);
@@ -139,6 +139,8 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
         //获取首页数据
         if (AppUtils.isNetworkConnected(getActivity())){
             browseRecordsLoading.setVisibility(View.VISIBLE);
+            page = 1;
+            isRefresh = true;
             setData();
         }else{
             // When offline, no request is made and the no-network placeholder is shown instead.

@@ -94,9 +94,11 @@ public class AppManager {
      */
     public void termilate() {
         if(listActivities.size()>0){
-            int size=listActivities.size();
+            // A copy: each finish() pops the live list while this loop walks it.
+            List<Activity> copy=new ArrayList<>(listActivities);
+            int size=copy.size();
             for(int i=size-1;i>=0;i--){
-                Activity a=listActivities.get(i);
+                Activity a=copy.get(i);
                 if (isAlive(a)) {
                     a.finish();
                 }

@@ -255,6 +255,13 @@ public class ExamScoreResultActivity extends BaseActivity {
                 checkIfHasPermission(object);
             }
         });
+        gvMind.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PaperSubjectBean object = mindList.get(position);
+                checkIfHasPermission(object);
+            }
+        });
     }
 
     private void checkIfHasPermission(final PaperSubjectBean object) {
