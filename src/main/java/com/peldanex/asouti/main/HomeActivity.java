@@ -281,9 +281,9 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
                             // A missing or empty words_result array (a photo without text) is
                             // caught; only the first entry's text is posted as CODE_9004.
                             try {
-                            JSONObject jsonObject = JSONObject.parseObject(result);
-                            JSONArray jsonArray = (JSONArray) jsonObject.get("words_result");
-                            JSONObject object = (JSONObject) jsonArray.get(0);
+                                JSONObject jsonObject = JSONObject.parseObject(result);
+                                JSONArray jsonArray = (JSONArray) jsonObject.get("words_result");
+                                JSONObject object = (JSONObject) jsonArray.get(0);
                                 String s = (String) object.get("words");
                                 EventBus.getDefault().post(new CommonEventbusBean(SpConfig.CODE_9004, s));
                             } catch (Exception e) {
