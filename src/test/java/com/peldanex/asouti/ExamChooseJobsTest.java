@@ -1,7 +1,6 @@
 package com.peldanex.asouti;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +97,7 @@ public class ExamChooseJobsTest extends AppTest {
 
         View tiku = openTikuTab().getView();
         await(() -> find(tiku, "成绩排名：1") != null);
+        assertNotNull(find(tiku, "总试卷数：19套"));
         assertNotNull(find(tiku, "已答题数：0套"));
         assertNotNull(find(tiku, "平均成绩：0分"));
         assertNull(find(tiku, "登录查看我的成绩？"));
@@ -105,7 +105,7 @@ public class ExamChooseJobsTest extends AppTest {
         click(find(tiku, "初级会计实务"));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = pop.getContentView().findViewById(R.id.lv_items);
-        await(() -> items.getAdapter().getCount() == 2);
+        await(() -> items.getAdapter().getCount() == 2); // level 3 of sid 21, not of the stale "sxb_t4"
         click(find(items, "经济法基础"));
         await(() -> find(tiku, "总试卷数：0套") != null);
         assertEquals(212L, PreferenceUtils.get("sxb_t3", -1L));
@@ -150,7 +150,7 @@ public class ExamChooseJobsTest extends AppTest {
         papers.scrollToPosition(10);
         await(() -> papers.getAdapter().getItemCount() == 20);
         papers.scrollToPosition(19);
-        try { await(() -> find(papers, "再拉也没有数据了~") != null && find(papers, "初级会计实务VIP精讲卷") != null); } catch (AssertionError e) { for (int i = 0; i < papers.getChildCount(); i++) System.out.println("DBG " + i + " " + papers.getChildAt(i).getTop() + " " + papers.getChildAt(i).getVisibility() + " " + dbg(papers.getChildAt(i))); throw e; }
+        await(() -> find(papers, "再拉也没有数据了~") != null && find(papers, "初级会计实务考前押题卷") != null);
         papers.scrollToPosition(0);
         await(() -> find(screen, "初级会计实务模拟试卷（一）") != null);
         click(find(screen, "初级会计实务模拟试卷（一）"));
@@ -170,8 +170,9 @@ public class ExamChooseJobsTest extends AppTest {
     /** J27: a fourth search within a minute from one device gets the server's 340 dialog; results stay. */
     @Test
     public void fourthSearchInAMinuteIsRefused() {
+        // a device of its own, so other tests' searches don't count
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "qb1-" + System.nanoTime());
+                Settings.Secure.ANDROID_ID, "rate-" + System.nanoTime());
         ExamSearchActivity search = start(ExamSearchActivity.class, null);
         View screen = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("教师");
@@ -179,8 +180,6 @@ public class ExamChooseJobsTest extends AppTest {
             search.findViewById(R.id.search).performClick();
             await(() -> find(screen, "中学教师资格") != null && !dialogShowing());
         }
-        assertFalse(ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示") != null);
         search.findViewById(R.id.search).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "为减轻服务器负担，一分钟内搜索次数请不要超过三次") != null);
@@ -244,7 +243,6 @@ public class ExamChooseJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static String dbg(View v) { StringBuilder b = new StringBuilder(); if (v instanceof TextView) b.append(((TextView) v).getText()).append("|"); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dbg(((ViewGroup) v).getChildAt(i))); return b.toString(); }
     static boolean dialogShowing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing();

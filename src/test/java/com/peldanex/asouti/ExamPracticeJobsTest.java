@@ -95,11 +95,12 @@ public class ExamPracticeJobsTest extends AppTest {
     @Test
     public void vipLimitThenWrongQuestionRedo() {
         logIn();
+        server.setMember(USER, false);
         examScope(11L, 0L); // an exam no other test answers
         for (int i = 0; i < 4 && start(1, -1, "单选题").isFinishing(); i++) {
             started(RealExamActivity.class);
         }
-        BaseDialog vip = shownDialog();
+        BaseDialog vip = dialog();
         assertEquals("非会员每天最多免费练习3次，开通题库会员即可不限次数练习", vip.getMsg().getText().toString());
         vip.findViewById(R.id.dialog_positive).performClick();
         assertTrue(started(VipChargeActivity.class).getBooleanExtra("needJump2Update", false));
@@ -130,7 +131,7 @@ public class ExamPracticeJobsTest extends AppTest {
         submit(started(RealExamActivity.class), R.id.wrong);
 
         FastPricticeActivity again = start(2, 12, "判断题");
-        BaseDialog reset = shownDialog();
+        BaseDialog reset = dialog();
         assertEquals("您已练完当前范围内的全部试题，是否重置练习记录重新练习？", reset.getMsg().getText().toString());
         reset.findViewById(R.id.dialog_positive).performClick();
         await(again::isFinishing);
@@ -209,7 +210,7 @@ public class ExamPracticeJobsTest extends AppTest {
         list.scrollToPosition(0);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        BaseDialog vip = shownDialog();
+        BaseDialog vip = dialog();
         assertEquals("抱歉！查看试卷答案属于会员特权，是否开通会员？", vip.getMsg().getText().toString());
         vip.findViewById(R.id.dialog_positive).performClick();
         started(VipChargeActivity.class);
@@ -223,7 +224,7 @@ public class ExamPracticeJobsTest extends AppTest {
         assertNotNull(first.analyses);
 
         click(list.findViewHolderForAdapterPosition(1).itemView);
-        BaseDialog unsubmitted = shownDialog();
+        BaseDialog unsubmitted = dialog();
         assertEquals("抱歉！由于您在测试该套试卷时未提交结果，所以暂时无法查看，是否重做该试卷？", unsubmitted.getMsg().getText().toString());
         unsubmitted.findViewById(R.id.dialog_positive).performClick();
         Intent redo = started(RealExamActivity.class);
@@ -246,7 +247,7 @@ public class ExamPracticeJobsTest extends AppTest {
             click(h.findViewById(R.id.edit));
             assertEquals("取消全选", text(h, R.id.edit));
             click(h.findViewById(R.id.delete));
-            shownDialog().findViewById(R.id.dialog_positive).performClick();
+            dialog().findViewById(R.id.dialog_positive).performClick();
             RecyclerView list = h.findViewById(R.id.recycle_pricetice);
             await(() -> list.getAdapter().getItemCount() == 0);
         }
@@ -268,8 +269,8 @@ public class ExamPracticeJobsTest extends AppTest {
         click(h.findViewById(R.id.edit));
         click(list.findViewHolderForAdapterPosition(0).itemView);
         click(h.findViewById(R.id.delete));
-        assertEquals("确认删除？", shownDialog().getMsg().getText().toString());
-        shownDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals("确认删除？", dialog().getMsg().getText().toString());
+        dialog().findViewById(R.id.dialog_positive).performClick();
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("快速练习", text(list, 0, R.id.title));
         RecyclerView reopened = history().findViewById(R.id.recycle_pricetice);
@@ -334,7 +335,7 @@ public class ExamPracticeJobsTest extends AppTest {
             real.findViewById(judge).performClick();
         }
         real.onBackPressed();
-        shownDialog().findViewById(R.id.dialog_negative).performClick();
+        dialog().findViewById(R.id.dialog_negative).performClick();
         await(real::isFinishing);
         controller.pause().stop().destroy();
     }
@@ -360,6 +361,12 @@ public class ExamPracticeJobsTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Waits for a BaseDialog to show. */
+    static BaseDialog dialog() {
+        await(() -> shownDialog() != null);
+        return shownDialog();
     }
 
     /** The BaseDialog showing, or null. */

@@ -56,10 +56,10 @@ public class PreferenceUtils {
     }
 
     /**
-     * Id of the logged-in user ("sxb_u2"); -1 when none was ever stored, 0 after a logout.
+     * Id of the logged-in user ("sxb_u2"); 0 when logged out (never stored, or reset by a logout).
      */
     public static long getUserId() {
-        return (Long) get("sxb_u2", -1L);
+        return (Long) get("sxb_u2", 0L);
     }
 
     /**

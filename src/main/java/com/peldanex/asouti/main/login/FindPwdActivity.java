@@ -74,6 +74,7 @@ public class FindPwdActivity extends BaseActivity {
     private void init() {
         okManager=OkHttpManager.getInstance();
         registSmsCode();
+        FindPwdActivityPermissionsDispatcher.getPermissionsWithPermissionCheck(this);
     }
 
     private void registSmsCode() {

@@ -104,6 +104,7 @@ public class InterestedActivity extends BaseActivity {
     private Map<String, String> prepareListParam() {
         HashMap<String, String> map = new HashMap<>();
         String userId = String.valueOf(user.getUserid());
+        map.put("userid", userId);
         return map;
     }
 
@@ -197,6 +198,8 @@ public class InterestedActivity extends BaseActivity {
         Map<String,String>map = new HashMap<>();
         String userId = String.valueOf(user.getUserid());
         String type = String.valueOf(exam.id);
+        map.put("userid", userId);
+        map.put("id", type);
         map.put("type",getDeviceModel());
         return map;
     }

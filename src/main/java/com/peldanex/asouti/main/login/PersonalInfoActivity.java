@@ -105,7 +105,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void clearAll(){
         long userId = PreferenceUtils.getUserId();
-        if (userId != -1) {
+        if (userId != 0) {
             PreferenceUtils.removeKey("sxb_userinfo");
             PreferenceUtils.put("sxb_u3", false);
             PreferenceUtils.put("sxb_u1", "");

@@ -162,7 +162,7 @@ public class PersonalLoginActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_GO ||actionId==EditorInfo.IME_NULL) {
-                    login();
+                    onViewClicked(btnLogin);
                     return true;
                 }
                 return false;

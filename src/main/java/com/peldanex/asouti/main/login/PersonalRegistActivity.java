@@ -107,6 +107,7 @@ public class PersonalRegistActivity extends BaseActivity {
         getIntentData();
         init();
         registSmsCode();
+        PersonalRegistActivityPermissionsDispatcher.getPermissionsWithPermissionCheck(this);
         listenKeyboardAction();
 
     }
@@ -148,7 +149,7 @@ public class PersonalRegistActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
-                    register();
+                    onClick(btnRegist);
                     return true;
                 }
                 return false;
