@@ -171,6 +171,7 @@ public class AccountJobsTest extends AppTest {
         PersonalRegistActivity regist = open(PersonalRegistActivity.class, started(PersonalRegistActivity.class));
         assertTrue(Arrays.asList(shadowOf(regist).getLastRequestedPermission().requestedPermissions)
                 .contains("android.permission.RECEIVE_SMS"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         TextView getCode = regist.findViewById(R.id.btn_getvaricode);
         clickToasts(getCode, "请输入手机号码");
         type(regist, R.id.et_phone, "1390000");
