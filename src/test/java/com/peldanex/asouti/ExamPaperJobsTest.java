@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,15 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28 exam room and paper detail; J29 taking a paper, its score and review. */
-@Config(shadows = ExamPaperJobsTest.WorkerThreadSleep.class)
 public class ExamPaperJobsTest extends AppTest {
 
     @Test
@@ -130,7 +124,7 @@ public class ExamPaperJobsTest extends AppTest {
         exam.findViewById(R.id.exam_collect_subject).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        waitFor(() -> !text(exam, R.id.exam_cut_time).isEmpty());
+        waitFor(() -> text(exam, R.id.exam_cut_time).matches("\\d\\d:\\d\\d:\\d\\d")); // the first tick; the layout shows 00:00
         exam.findViewById(R.id.exam_cut_time).performClick(); // pause: the time used so far
         BaseDialog paused = (BaseDialog) ShadowDialog.getLatestDialog();
         assertTrue(paused.getMsg().getText().toString().startsWith("已用时：0"));
@@ -316,25 +310,5 @@ public class ExamPaperJobsTest extends AppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * On this host SystemClock.sleep only moves the fake clock; off the main thread (the exam
-     * timer's thread) it sleeps for real, as on a device, instead of counting in a tight loop.
-     */
-    @Implements(SystemClock.class)
-    public static class WorkerThreadSleep extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long millis) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                ShadowPausedSystemClock.sleep(millis);
-                return;
-            }
-            try {
-                Thread.sleep(millis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,16 +43,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Question bank, part 3 (J30–J32): fast practice and wrong-question redo, exam points, practice history. */
-@Config(shadows = ExamPracticeJobsTest.WorkerThreadSleep.class)
 public class ExamPracticeJobsTest extends AppTest {
 
     private static final String USER = "13800000000";
@@ -427,25 +421,5 @@ public class ExamPracticeJobsTest extends AppTest {
         }
         v.performClick();
         await(() -> true);
-    }
-
-    /**
-     * On this host SystemClock.sleep only moves the fake clock; off the main thread (the exam
-     * timer's thread) it sleeps for real, as on a device, instead of counting in a tight loop.
-     */
-    @Implements(SystemClock.class)
-    public static class WorkerThreadSleep extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long millis) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                ShadowPausedSystemClock.sleep(millis);
-                return;
-            }
-            try {
-                Thread.sleep(millis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }
