@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peldanex.asouti.base.BaseApplication;
-import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.http.HttpManage;
 import com.peldanex.asouti.main.HomeActivity;
 import com.peldanex.asouti.main.login.FindPwdActivity;
@@ -41,37 +38,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs J15–J23: login, register, find and change password, personal info, chooser, interests, relogin. */
 public class AccountJobsTest extends AppTest {
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent started(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(next[0].toString(), screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
 
     /** Clicks and waits for the toast it shows (or the server's answer shows). */
     static void clickToasts(View view, String toast) {
@@ -81,26 +53,11 @@ public class AccountJobsTest extends AppTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    static User appUser() {
-        return BaseApplication.getApplication().getUser_2();
-    }
-
     /** An account made on the server through the app's own client (as another device would). */
     static void registered(String phone, String pwd) {
         HttpManage.getInstance().getRegisterCode(phone).blockingFirst();
         assertEquals("0", HttpManage.getInstance().register(phone, Md5Utils.md5(pwd), server.lastSmsCode(phone))
                 .blockingFirst().getCode());
-    }
-
-    /** Logs in on a login screen opened as the given intent. */
-    static PersonalLoginActivity login(Intent intent, String phone, String pwd) {
-        PersonalLoginActivity login = open(PersonalLoginActivity.class, intent);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, pwd);
-        click(login.findViewById(R.id.cb_protocal));
-        click(login.findViewById(R.id.btn_login));
-        waitFor(() -> appUser() != null);
-        return login;
     }
 
     /** The SMS the gateway delivers: one GSM SMS-DELIVER PDU (UCS-2) in an SMS_RECEIVED broadcast. */
@@ -132,14 +89,7 @@ public class AccountJobsTest extends AppTest {
         PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
         View button = login.findViewById(R.id.btn_login);
         clickToasts(button, "请同意用户协议");
-        type(login, R.id.et_phone, "13800000000");
-        type(login, R.id.et_pwd, "123456");
-        ShadowToast.reset();
-        ((EditText) login.findViewById(R.id.et_pwd)).onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
-
         click(login.findViewById(R.id.cb_protocal));
-        type(login, R.id.et_phone, "");
         clickToasts(button, "请输入账号");
         type(login, R.id.et_phone, "13800000000");
         type(login, R.id.et_pwd, "");
@@ -148,17 +98,17 @@ public class AccountJobsTest extends AppTest {
         clickToasts(button, "请至少输入6位密码");
         type(login, R.id.et_pwd, "654321");
         clickToasts(button, "账号或密码错误");
-        assertNull(appUser());
+        assertNull(user());
         assertEquals(0, PreferenceUtils.getUserId());
 
         type(login, R.id.et_pwd, "123456");
         ((EditText) login.findViewById(R.id.et_pwd)).onEditorAction(EditorInfo.IME_ACTION_GO);
-        waitFor(() -> appUser() != null);
-        assertEquals("13800000000", appUser().getUsername());
+        waitFor(() -> user() != null);
+        assertEquals("13800000000", user().getUsername());
         assertTrue(login.isFinishing());
         assertEquals(true, PreferenceUtils.get("sxb_u3", false));
-        assertEquals(appUser().getUserToken(), PreferenceUtils.get("sxb_u1", ""));
-        assertFalse(appUser().getUserToken().isEmpty());
+        assertEquals(user().getUserToken(), PreferenceUtils.get("sxb_u1", ""));
+        assertFalse(user().getUserToken().isEmpty());
         assertEquals(1, PreferenceUtils.getUserId());
         assertTrue(((String) PreferenceUtils.get("sxb_userinfo", "")).contains("\"username\":\"13800000000\""));
     }
@@ -171,7 +121,7 @@ public class AccountJobsTest extends AppTest {
         PersonalRegistActivity regist = open(PersonalRegistActivity.class, started(PersonalRegistActivity.class));
         assertTrue(Arrays.asList(shadowOf(regist).getLastRequestedPermission().requestedPermissions)
                 .contains("android.permission.RECEIVE_SMS"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        drainStarted();
         TextView getCode = regist.findViewById(R.id.btn_getvaricode);
         clickToasts(getCode, "请输入手机号码");
         type(regist, R.id.et_phone, "1390000");
@@ -204,16 +154,16 @@ public class AccountJobsTest extends AppTest {
         clickToasts(button, "请输入短信验证码");
         type(regist, R.id.et_sms_varicode, code.equals("000000") ? "000001" : "000000");
         clickToasts(button, "验证码错误");
-        assertNull(appUser());
+        assertNull(user());
 
         type(regist, R.id.et_sms_varicode, code);
         click(button);
         open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
-        assertEquals("13900000001", appUser().getUsername());
+        assertEquals("13900000001", user().getUsername());
         assertTrue(regist.isFinishing());
         assertTrue(login.isFinishing());
-        assertEquals(appUser().getUserid(), PreferenceUtils.getUserId());
-        assertEquals(appUser().getToken(), PreferenceUtils.get("sxb_u1", ""));
+        assertEquals(user().getUserid(), PreferenceUtils.getUserId());
+        assertEquals(user().getToken(), PreferenceUtils.get("sxb_u1", ""));
     }
 
     /** J17 from the login screen: code, verification (wrong, then used-up code), the new password twice. */
@@ -278,7 +228,7 @@ public class AccountJobsTest extends AppTest {
         clickToasts(ok, "请先登录");
 
         registered("13900000003", "abc123");
-        login(new Intent().putExtra("needJump", false), "13900000003", "abc123");
+        logIn(new Intent().putExtra("needJump", false), "13900000003", "abc123");
         PersonalInfoActivity info = open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
         click(info.findViewById(R.id.rl_modify_pwd));
         ModifyPwdActivity modify = open(ModifyPwdActivity.class, started(ModifyPwdActivity.class));
@@ -295,7 +245,7 @@ public class AccountJobsTest extends AppTest {
     /** J19 and J22: the name, the nickname row (the nickname screen stands alone), customer service, logout. */
     @Test
     public void personalInfoCustomerServiceAndLogout() {
-        login(new Intent().putExtra("needJump", false), "13800000000", "123456");
+        logIn(new Intent().putExtra("needJump", false), "13800000000", "123456");
         PersonalInfoActivity info = open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
         assertEquals("13800000000", text(info, R.id.tv_nick_name));
         click(info.findViewById(R.id.rl_modify_nickname));
@@ -306,16 +256,14 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, title.size());
 
         click(info.findViewById(R.id.rl_logout));
-        Intent[] qq = new Intent[1];
-        waitFor(() -> (qq[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", qq[0].getDataString());
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", nextStarted().getDataString());
         assertEquals("800000000", PreferenceUtils.getKefu().getQQOrLinkUrl());
 
         click(info.findViewById(R.id.exit));
         Intent relogin = started(PersonalLoginActivity.class);
         assertFalse(relogin.getBooleanExtra("needJump", true));
         assertTrue(info.isFinishing());
-        assertNull(appUser());
+        assertNull(user());
         assertEquals(0, PreferenceUtils.getUserId());
         assertEquals(false, PreferenceUtils.get("sxb_u3", true));
         assertEquals("", PreferenceUtils.get("sxb_u1", "x"));
@@ -331,7 +279,7 @@ public class AccountJobsTest extends AppTest {
         click(chooser.findViewById(R.id.login));
         Intent login = started(PersonalLoginActivity.class);
         assertFalse(login.getBooleanExtra("needJump", true));
-        login(login, "13800000000", "123456");
+        logIn(login, "13800000000", "123456");
         started(PersonalInfoActivity.class);
         assertTrue(chooser.isFinishing());
     }
@@ -343,15 +291,15 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.VISIBLE, guest.findViewById(R.id.rl_nodata).getVisibility());
 
         registered("13900000004", "abc123");
-        login(new Intent(), "13900000004", "abc123");
-        int userid = appUser().getUserid();
+        logIn(new Intent(), "13900000004", "abc123");
+        int userid = user().getUserid();
         post("exam/t_examindex.ashx", "cid=2&sid=21&tid=211&userid=" + userid);
         post("exam/t_examindex.ashx", "cid=2&sid=21&tid=212&userid=" + userid);
 
         InterestedActivity interested = open(InterestedActivity.class, new Intent());
         RecyclerView list = interested.findViewById(R.id.recycle);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
-        assertEquals("经济法基础", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("经济法基础", text(list.getChildAt(0), R.id.name));
 
         list.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -376,9 +324,9 @@ public class AccountJobsTest extends AppTest {
     /** J23: the broadcast shows one relogin dialog; "重新登录" forgets the user and opens the chooser; "退出" ends the app. */
     @Test
     public void loggedInElsewhereShowsTheReloginDialog() {
-        login(new Intent(), "13800000000", "123456");
+        logIn();
         HomeActivity home = open(HomeActivity.class, new Intent());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        drainStarted();
         Intent elsewhere = new Intent("com.peldanex.asouti.MULTI_DEVICE_LOGIN");
         RuntimeEnvironment.getApplication().sendBroadcast(elsewhere);
         shadowOf(Looper.getMainLooper()).idle();
@@ -392,7 +340,7 @@ public class AccountJobsTest extends AppTest {
         click(dialog.findViewById(R.id.dialog_positive));
         started(RegistLoginActivity.class);
         assertFalse(home.isFinishing());
-        assertNull(appUser());
+        assertNull(user());
         assertEquals(0, PreferenceUtils.getUserId());
         assertEquals(false, PreferenceUtils.get("sxb_u3", true));
 

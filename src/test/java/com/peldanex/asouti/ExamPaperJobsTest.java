@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +26,6 @@ import com.peldanex.asouti.main.login.exam.ExamRoomActivity;
 import com.peldanex.asouti.main.login.exam.ExamScoreResultActivity;
 import com.peldanex.asouti.main.login.exam.ExrmPaperDetailActivity;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -49,28 +45,27 @@ public class ExamPaperJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamRoomActivity.class)
                 .putExtra("first_type", 2L).putExtra("second_type", 21L).putExtra("third_type", 211L)
                 .putExtra("exam_single_type_name", "模拟考场").putExtra("compatibleType", 1);
-        ExamRoomActivity room = Robolectric.buildActivity(ExamRoomActivity.class, intent).setup().get();
+        ExamRoomActivity room = open(ExamRoomActivity.class, intent);
         RecyclerView list = room.findViewById(R.id.recycle_subject);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(11, list.getAdapter().getItemCount()); // ten mock papers and the footer
 
         list.scrollToPosition(10);
-        waitForFrames(() -> list.getAdapter().getItemCount() == 13); // page 2: the other two
+        await(() -> list.getAdapter().getItemCount() == 13); // page 2: the other two
         list.scrollToPosition(12);
-        waitForFrames(() -> "再拉也没有数据了~".equals(footerText(list)));
+        await(() -> "再拉也没有数据了~".equals(footerText(list)));
 
         room.findViewById(R.id.exrm_type).performClick();
         pickInPopup(1); // 历年真题
-        waitForFrames(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = shadowOf(room).getNextStartedActivity();
-        assertEquals(ExrmPaperDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(ExrmPaperDetailActivity.class);
         assertEquals("121", detail.getStringExtra("pid"));
         assertEquals("2023年初级会计实务真题", detail.getStringExtra("name"));
 
         room.findViewById(R.id.exrm_subject).performClick();
         pickInPopup(1); // 经济法基础: no papers yet
-        waitForFrames(() -> room.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
+        await(() -> room.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -83,17 +78,14 @@ public class ExamPaperJobsTest extends AppTest {
         assertEquals("试卷类型：模拟试题", text(detail, R.id.paper_type));
 
         detail.findViewById(R.id.btn_do_paper).performClick();
-        Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(RegistLoginActivity.class.getName(), login.getComponent().getClassName());
-        RegistLoginActivity chooser = Robolectric.buildActivity(RegistLoginActivity.class, login).setup().get();
+        RegistLoginActivity chooser = open(RegistLoginActivity.class, started(RegistLoginActivity.class));
         chooser.findViewById(R.id.login).performClick();
-        logIn(shadowOf(chooser).getNextStartedActivity());
+        logIn(started(PersonalLoginActivity.class), "13800000000", "123456");
         screen.pause().stop().restart().start().resume();
 
         detail.findViewById(R.id.btn_do_paper).performClick();
         waitFor(() -> detail.isFinishing());
-        Intent exam = shadowOf(detail).getNextStartedActivity();
-        assertEquals(RealExamActivity.class.getName(), exam.getComponent().getClassName());
+        Intent exam = started(RealExamActivity.class);
         assertEquals(1, exam.getIntExtra("paperMode", 0));
         assertEquals(6, exam.getParcelableArrayListExtra("paperSubjects").size());
         assertTrue(Integer.parseInt(exam.getStringExtra("paperTestId")) > 0);
@@ -102,16 +94,13 @@ public class ExamPaperJobsTest extends AppTest {
     @Test
     public void pastDailyPaperIsForMembersOnly() {
         logIn();
-        ExrmPaperDetailActivity detail = Robolectric.buildActivity(ExrmPaperDetailActivity.class, paperIntent("152", 2)).setup().get();
+        ExrmPaperDetailActivity detail = open(ExrmPaperDetailActivity.class, paperIntent("152", 2));
         waitFor(() -> text(detail, R.id.paper_title).startsWith("初级会计实务每日一练"));
         detail.findViewById(R.id.btn_do_paper).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog && ShadowDialog.getLatestDialog().isShowing());
-        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        BaseDialog dialog = dialog();
         assertEquals("每日一练往期试卷为会员专享，开通题库会员即可练习", dialog.getMsg().getText().toString());
         dialog.findViewById(R.id.dialog_positive).performClick();
-        Intent charge = shadowOf(detail).getNextStartedActivity();
-        assertEquals(VipChargeActivity.class.getName(), charge.getComponent().getClassName());
-        assertTrue(charge.getBooleanExtra("needJump2Update", false));
+        assertTrue(started(VipChargeActivity.class).getBooleanExtra("needJump2Update", false));
     }
 
     @Test
@@ -126,7 +115,7 @@ public class ExamPaperJobsTest extends AppTest {
 
         waitFor(() -> text(exam, R.id.exam_cut_time).matches("\\d\\d:\\d\\d:\\d\\d")); // the first tick; the layout shows 00:00
         exam.findViewById(R.id.exam_cut_time).performClick(); // pause: the time used so far
-        BaseDialog paused = (BaseDialog) ShadowDialog.getLatestDialog();
+        BaseDialog paused = dialog();
         assertTrue(paused.getMsg().getText().toString().startsWith("已用时：0"));
         paused.findViewById(R.id.dialog_positive).performClick(); // and resume at once
         int before = seconds(text(exam, R.id.exam_cut_time));
@@ -136,26 +125,26 @@ public class ExamPaperJobsTest extends AppTest {
         assertTrue("counted " + counted + "s in 2.5s", counted >= 1 && counted <= 3);
 
         choose(exam, 2); // 1: C, right; a single choice moves on by itself
-        waitForFrames(() -> text(exam, R.id.count).equals("2/6"));
+        await(() -> text(exam, R.id.count).equals("2/6"));
         choose(exam, 1); // 2: B, wrong
-        waitForFrames(() -> text(exam, R.id.count).equals("3/6"));
+        await(() -> text(exam, R.id.count).equals("3/6"));
         choose(exam, 0); // 3: A, B and C, right
         choose(exam, 1);
         choose(exam, 2);
         next(exam); // 4: judge, unanswered
         next(exam); // 5: essay on shared material
         page(exam).findViewById(R.id.see_beside_info).performClick();
-        waitFor(() -> ((TextView) page(exam).findViewById(R.id.beside_info)).getText().toString().startsWith("材料：某企业年末"));
+        waitFor(() -> text(page(exam), R.id.beside_info).startsWith("材料：某企业年末"));
         next(exam); // 6: unanswered
 
         exam.findViewById(R.id.exam_answer_card).performClick();
         popup().getContentView().findViewById(R.id.post_card).performClick();
         waitFor(() -> exam.isFinishing());
-        Intent result = shadowOf(exam).getNextStartedActivity();
+        Intent result = started(ExamScoreResultActivity.class);
         screen.destroy();
 
         // Scored by the server: 2 of the 5 objective questions right, the essay not scored.
-        ExamScoreResultActivity score = Robolectric.buildActivity(ExamScoreResultActivity.class, result).setup().get();
+        ExamScoreResultActivity score = open(ExamScoreResultActivity.class, result);
         waitFor(() -> text(score, R.id.score).equals("40"));
         assertEquals("本次已答题数：3  总题数：6", text(score, R.id.subject_count));
         waitFor(() -> ((ViewGroup) score.findViewById(R.id.type_subject_layout)).getChildCount() == 4);
@@ -167,21 +156,20 @@ public class ExamPaperJobsTest extends AppTest {
         BaseDialog vip = (BaseDialog) ShadowDialog.getLatestDialog();
         assertEquals("查看试题解析为题库会员特权，开通会员即可查看", vip.getMsg().getText().toString());
         vip.findViewById(R.id.dialog_positive).performClick();
-        assertEquals(VipChargeActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+        started(VipChargeActivity.class);
 
         server.setMember("13800000000", true);
         try {
-            ExamScoreResultActivity again = Robolectric.buildActivity(ExamScoreResultActivity.class, result).setup().get();
+            ExamScoreResultActivity again = open(ExamScoreResultActivity.class, result);
             waitFor(() -> ((ViewGroup) again.findViewById(R.id.type_subject_layout)).getChildCount() == 4);
             GridView multi = gridOf(again, 3);
             multi.performItemClick(null, 0, 0);
-            waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-            Intent review = shadowOf(again).getNextStartedActivity();
+            Intent review = started(RealExamActivity.class);
             assertEquals(3, review.getIntExtra("paperMode", 0));
             assertEquals(3, review.getIntExtra("toIndex", 0));
-            RealExamActivity reviewed = Robolectric.buildActivity(RealExamActivity.class, review).setup().get();
-            waitForFrames(() -> text(reviewed, R.id.count).equals("3/6") && page(reviewed) != null);
-            assertEquals("正确答案  ABC", ((TextView) page(reviewed).findViewById(R.id.right_answer)).getText().toString());
+            RealExamActivity reviewed = open(RealExamActivity.class, review);
+            await(() -> text(reviewed, R.id.count).equals("3/6") && page(reviewed) != null);
+            assertEquals("正确答案  ABC", text(page(reviewed), R.id.right_answer));
             ViewGroup analyses = page(reviewed).findViewById(R.id.resolution_layout);
             TextView analysis = (TextView) analyses.getChildAt(analyses.getChildCount() - 1).findViewById(R.id.item);
             assertEquals("收入、费用、利润反映经营成果。", analysis.getText().toString().trim());
@@ -199,7 +187,7 @@ public class ExamPaperJobsTest extends AppTest {
         RealExamActivity exam = screen.get();
         exam.findViewById(R.id.exam_answer_card).performClick();
         popup().getContentView().findViewById(R.id.post_card).performClick();
-        assertEquals(RegistLoginActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+        started(RegistLoginActivity.class);
         assertTrue(!exam.isFinishing());
         screen.destroy();
     }
@@ -208,11 +196,11 @@ public class ExamPaperJobsTest extends AppTest {
 
     /** The paper detail's "做题" for a logged-in user: the exam screen's intent. */
     static Intent startPaper(String pid) {
-        ExrmPaperDetailActivity detail = Robolectric.buildActivity(ExrmPaperDetailActivity.class, paperIntent(pid, 1)).setup().get();
+        ExrmPaperDetailActivity detail = open(ExrmPaperDetailActivity.class, paperIntent(pid, 1));
         waitFor(() -> !text(detail, R.id.paper_all_score).isEmpty());
         detail.findViewById(R.id.btn_do_paper).performClick();
         waitFor(() -> detail.isFinishing());
-        return shadowOf(detail).getNextStartedActivity();
+        return started(RealExamActivity.class);
     }
 
     /** The view of the question on screen. */
@@ -225,7 +213,7 @@ public class ExamPaperJobsTest extends AppTest {
 
     static void choose(RealExamActivity exam, int option) {
         RecyclerView options = page(exam).findViewById(R.id.container);
-        waitForFrames(() -> options.findViewHolderForAdapterPosition(option) != null);
+        await(() -> options.findViewHolderForAdapterPosition(option) != null);
         options.findViewHolderForAdapterPosition(option).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -233,7 +221,7 @@ public class ExamPaperJobsTest extends AppTest {
     static void next(RealExamActivity exam) {
         String count = text(exam, R.id.count);
         exam.findViewById(R.id.exam_after_subject).performClick();
-        waitForFrames(() -> !text(exam, R.id.count).equals(count));
+        await(() -> !text(exam, R.id.count).equals(count));
     }
 
     static int seconds(String time) {
@@ -265,50 +253,19 @@ public class ExamPaperJobsTest extends AppTest {
         return null;
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** What the exam room sends for a paper row. */
     static Intent paperIntent(String pid, int compatibleType) {
         return new Intent(RuntimeEnvironment.getApplication(), ExrmPaperDetailActivity.class)
                 .putExtra("pid", pid).putExtra("name", "试卷").putExtra("compatibleType", compatibleType);
     }
 
-    static void logIn() {
-        logIn(new Intent(RuntimeEnvironment.getApplication(), PersonalLoginActivity.class));
-    }
-
-    /** Logs the seed user in through the app's login screen. */
-    static void logIn(Intent intent) {
-        PersonalLoginActivity login = Robolectric.buildActivity(PersonalLoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        login.findViewById(R.id.cb_protocal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> BaseApplication.getApplication().getUser_2() != null);
-    }
-
-    /** Like waitFor, letting the clock run so that views get laid out. */
-    static void waitForFrames(java.util.function.BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     static String footerText(RecyclerView list) {
         RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
-        return footer == null ? null : ((TextView) footer.itemView.findViewById(R.id.btn_retry)).getText().toString();
+        return footer == null ? null : text(footer.itemView, R.id.btn_retry);
     }
 
     static void pickInPopup(int position) {
         GridView grid = popup().getContentView().findViewById(R.id.gv_items);
         grid.performItemClick(null, position, position);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,46 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.bean.exam.PaperSubjectBean;
-import com.peldanex.asouti.main.HomeActivity;
-import com.peldanex.asouti.main.login.PersonalLoginActivity;
 import com.peldanex.asouti.main.login.PricticeHistoryActivity;
 import com.peldanex.asouti.main.login.charge.VipChargeActivity;
 import com.peldanex.asouti.main.login.exam.ExamPointActivity;
 import com.peldanex.asouti.main.login.exam.ExamPointEntryActivity;
 import com.peldanex.asouti.main.login.exam.FastPricticeActivity;
 import com.peldanex.asouti.main.login.exam.RealExamActivity;
-import com.peldanex.asouti.util.PreferenceUtils;
 import com.peldanex.asouti.widght.BaseDialog;
-import com.peldanex.asouti.widght.BottomBarLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Question bank, part 3 (J30–J32): fast practice and wrong-question redo, exam points, practice history. */
@@ -64,7 +47,7 @@ public class ExamPracticeJobsTest extends AppTest {
         server.setMember(USER, true); // the day's free sets may be spent by other tests
         Intent intent = entry("快速练习");
         assertEquals(1, intent.getIntExtra("pageType", 0));
-        FastPricticeActivity fast = Robolectric.buildActivity(FastPricticeActivity.class, intent).setup().get();
+        FastPricticeActivity fast = open(FastPricticeActivity.class, intent);
         View screen = fast.getWindow().getDecorView();
         await(() -> find(screen, "判断题") != null);
         assertEquals("快速练习", text(fast, R.id.title));
@@ -138,7 +121,7 @@ public class ExamPracticeJobsTest extends AppTest {
     public void examPointsFromExamHome() {
         logIn();
         server.setMember(USER, true);
-        ExamPointEntryActivity entry = Robolectric.buildActivity(ExamPointEntryActivity.class, entry("考点练习")).setup().get();
+        ExamPointEntryActivity entry = open(ExamPointEntryActivity.class, entry("考点练习"));
         View screen = entry.getWindow().getDecorView();
         await(() -> find(screen, "总论") != null);
         assertNotNull(find(screen, "（8）"));
@@ -147,7 +130,7 @@ public class ExamPracticeJobsTest extends AppTest {
         click(find(screen, "总论"));
         Intent intent = started(ExamPointActivity.class);
         assertEquals(1, intent.getIntExtra("pointId", 0));
-        ExamPointActivity points = Robolectric.buildActivity(ExamPointActivity.class, intent).setup().get();
+        ExamPointActivity points = open(ExamPointActivity.class, intent);
         View tree = points.getWindow().getDecorView();
         await(() -> find(tree, "会计要素") != null && find(tree, "会计等式") != null);
         assertNull(find(tree, "负债"));
@@ -168,14 +151,14 @@ public class ExamPracticeJobsTest extends AppTest {
         assertEquals("[5001, 5005, 5009, 5011, 5015]", stids.toString());
 
         examScope(31L, 311L); // an exam without points
-        ExamPointEntryActivity none = Robolectric.buildActivity(ExamPointEntryActivity.class).setup().get();
+        ExamPointEntryActivity none = open(ExamPointEntryActivity.class, null);
         await(() -> none.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
     }
 
     /** J32: the exam home's "练习记录": paged records; analysis for members (311 otherwise); redo of an unsubmitted one (317). */
     @Test
     public void practiceHistoryFromExamHome() {
-        PricticeHistoryActivity out = Robolectric.buildActivity(PricticeHistoryActivity.class).setup().get();
+        PricticeHistoryActivity out = open(PricticeHistoryActivity.class, null);
         assertEquals(View.VISIBLE, out.findViewById(R.id.rl_nodata).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.edit).getVisibility());
 
@@ -190,7 +173,7 @@ public class ExamPracticeJobsTest extends AppTest {
         submit(started(RealExamActivity.class), 0);
         server.setMember(USER, false);
 
-        PricticeHistoryActivity history = Robolectric.buildActivity(PricticeHistoryActivity.class, entry("练习记录")).setup().get();
+        PricticeHistoryActivity history = open(PricticeHistoryActivity.class, entry("练习记录"));
         RecyclerView list = history.findViewById(R.id.recycle_pricetice);
         await(() -> list.getAdapter() != null && list.getChildCount() > 1);
         assertEquals(11, list.getAdapter().getItemCount()); // a page and the footer
@@ -274,34 +257,14 @@ public class ExamPracticeJobsTest extends AppTest {
 
     // ---- helpers
 
-    /** Logs the seed user in through the app's login screen. */
-    static void logIn() {
-        PersonalLoginActivity login = Robolectric.buildActivity(PersonalLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.cb_protocal));
-        click(login.findViewById(R.id.btn_login));
-        await(() -> BaseApplication.getAppContext().getUser_2() != null);
-    }
-
-    /** The exam chosen on the question-bank tab (as its chooser saves it). */
-    static void examScope(long sid, long tid) {
-        PreferenceUtils.put("sxb_t1", sid / 10);
-        PreferenceUtils.put("sxb_t2", sid);
-        PreferenceUtils.put("sxb_t3", tid);
-        PreferenceUtils.put("sxb_t3n", "");
-    }
-
-    /** Opens the exam home of 21/211 on the home screen's question-bank tab, taps an entry and answers what it starts. */
+    /** Opens the exam home of 21/211 on the home screen's question-bank tab, taps an entry; what it starts. */
     static Intent entry(String name) {
         examScope(21L, 211L);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        View screen = home.getWindow().getDecorView();
-        await(() -> find(screen, name) != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(find(screen, name));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View tiku = openTikuTab();
+        await(() -> find(tiku, name) != null);
+        drainStarted();
+        click(find(tiku, name));
+        return nextStarted();
     }
 
     static FastPricticeActivity start(int pageType, int pointId, String type) {
@@ -311,7 +274,7 @@ public class ExamPracticeJobsTest extends AppTest {
 
     /** The practice screen: picks the type and starts; waits for the exam screen or a dialog or toast. */
     static FastPricticeActivity start(Intent intent, String type) {
-        FastPricticeActivity fast = Robolectric.buildActivity(FastPricticeActivity.class, intent).setup().get();
+        FastPricticeActivity fast = open(FastPricticeActivity.class, intent);
         View screen = fast.getWindow().getDecorView();
         await(() -> find(screen, type) != null);
         click(find(screen, type));
@@ -336,90 +299,14 @@ public class ExamPracticeJobsTest extends AppTest {
 
     /** The history screen with its first page, or null when it shows no records. */
     static PricticeHistoryActivity history() {
-        PricticeHistoryActivity h = Robolectric.buildActivity(PricticeHistoryActivity.class).setup().get();
+        PricticeHistoryActivity h = open(PricticeHistoryActivity.class, null);
         RecyclerView list = h.findViewById(R.id.recycle_pricetice);
         await(() -> h.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE || list.getChildCount() > 0);
         return list.getChildCount() > 0 ? h : null;
     }
 
-    /** Waits for the next start of this activity (earlier starts of others are passed over). */
-    static Intent started(Class<?> activity) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent i = app.getNextStartedActivity(); i != null && found[0] == null; i = app.getNextStartedActivity()) {
-                if (i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Waits for a BaseDialog to show. */
-    static BaseDialog dialog() {
-        await(() -> shownDialog() != null);
-        return shownDialog();
-    }
-
-    /** The BaseDialog showing, or null. */
-    static BaseDialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof BaseDialog && d.isShowing() ? (BaseDialog) d : null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String text(RecyclerView list, int position, int id) {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Like waitFor, but also moves the looper clock (layout passes and delayed posts). */
-    static void await(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    static TextView find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view or the nearest ancestor that listens (list rows), then settles. */
-    static void click(View view) {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof ListView) {
-                ListView list = (ListView) v.getParent();
-                int pos = list.getPositionForView(v);
-                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                await(() -> true);
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        await(() -> true);
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 }

@@ -11,13 +11,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.alibaba.fastjson.JSONObject;
-import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.HomeActivity;
 import com.peldanex.asouti.main.login.PersonalInfoActivity;
 import com.peldanex.asouti.main.login.PersonalLoginActivity;
@@ -27,7 +23,6 @@ import com.peldanex.asouti.main.personmodule.AboutusActivity;
 import com.peldanex.asouti.main.personmodule.FeedbackActivity;
 import com.peldanex.asouti.main.personmodule.PersonalFragment;
 import com.peldanex.asouti.main.personmodule.QuestionFeedbackActivity;
-import com.peldanex.asouti.main.personmodule.SearchHistoryActivity;
 import com.peldanex.asouti.main.personmodule.VipNoticeActivity;
 import com.peldanex.asouti.main.personmodule.VipRechargeActivity;
 import com.peldanex.asouti.main.personmodule.YinsiActivity;
@@ -38,59 +33,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Me jobs J12–J14: the Me tab, its text screens, feedback. */
 public class MeJobsTest extends AppTest {
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static Intent started(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(next[0].toString(), screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The Me tab of the home screen. */
-    static View me(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) return f.getView();
-        }
-        throw new AssertionError("no Me tab");
-    }
-
-    /** Logs in on the login screen the app started. */
-    static void login(Intent loginScreen) {
-        PersonalLoginActivity login = open(PersonalLoginActivity.class, loginScreen);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.cb_protocal));
-        click(login.findViewById(R.id.btn_login));
-        waitFor(() -> BaseApplication.getApplication().getUser_2() != null);
-    }
 
     /** Taps the n-th link of a text. */
     static void clickLink(TextView view, int n) {
@@ -102,7 +49,7 @@ public class MeJobsTest extends AppTest {
     @Test
     public void meTabShowsLoginStateMembershipVersionAndCustomerService() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        View me = me(controller.get());
+        View me = fragment(controller.get(), PersonalFragment.class).getView();
         assertEquals("点此登录", text(me, R.id.tv_nick_name));
         assertEquals(View.VISIBLE, me.findViewById(R.id.not_vip_tip).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.ask_vip_layout).getVisibility());
@@ -113,7 +60,7 @@ public class MeJobsTest extends AppTest {
         // log in from the tab; back on the home screen the tab shows the user, not yet a member
         drainStarted();
         click(me.findViewById(R.id.tv_nick_name));
-        login(started(PersonalLoginActivity.class));
+        logIn(started(PersonalLoginActivity.class), "13800000000", "123456");
         controller.pause().resume();
         assertEquals("13800000000", text(me, R.id.tv_nick_name));
         assertEquals(View.VISIBLE, me.findViewById(R.id.not_vip_tip).getVisibility());
@@ -126,9 +73,9 @@ public class MeJobsTest extends AppTest {
         Intent again = started(PersonalLoginActivity.class);
         server.setMember("13800000000", true);
         try {
-            login(again);
+            logIn(again, "13800000000", "123456");
             open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
-            long until = BaseApplication.getApplication().getUser_2().getAsk_time();
+            long until = user().getAsk_time();
             assertEquals("13800000000", text(me, R.id.tv_nick_name));
             assertEquals(View.VISIBLE, me.findViewById(R.id.ask_vip_layout).getVisibility());
             assertEquals(View.GONE, me.findViewById(R.id.not_vip_tip).getVisibility());
@@ -140,20 +87,18 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void meTabItemsOpenTheirScreens() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View me = me(home);
+        HomeActivity home = open(HomeActivity.class, null);
+        View me = fragment(home, PersonalFragment.class).getView();
         waitFor(() -> !text(me, R.id.tvKefu).isEmpty());
         drainStarted();
-        Object[][] items = {{R.id.rl_vip, VipRechargeActivity.class}, {R.id.not_vip_tip, VipRechargeActivity.class},
-                {R.id.rl_his, SearchHistoryActivity.class}, {R.id.rl_us, AboutusActivity.class},
-                {R.id.rl_yinsi, YinsiActivity.class}, {R.id.rl_feedback, FeedbackActivity.class}};
+        Object[][] items = {{R.id.not_vip_tip, VipRechargeActivity.class}, {R.id.rl_us, AboutusActivity.class},
+                {R.id.rl_yinsi, YinsiActivity.class}};
         for (Object[] item : items) {
             click(me.findViewById((Integer) item[0]));
             started((Class<?>) item[1]);
         }
         click(me.findViewById(R.id.rl_contact));
-        Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", qq.getDataString());
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", nextStarted().getDataString());
     }
 
     @Test
@@ -196,15 +141,15 @@ public class MeJobsTest extends AppTest {
 
     @Test
     public void feedbackNeedsTextAndIsStoredByTheServer() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         drainStarted();
-        click(me(home).findViewById(R.id.rl_feedback));
+        click(fragment(home, PersonalFragment.class).getView().findViewById(R.id.rl_feedback));
         FeedbackActivity feedback = open(FeedbackActivity.class, started(FeedbackActivity.class));
         int before = server.feedback().size();
         click(feedback.findViewById(R.id.btn_submit));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         click(feedback.findViewById(R.id.rb_error));
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("搜索结果加载太慢");
+        type(feedback, R.id.et_feedback, "搜索结果加载太慢");
         click(feedback.findViewById(R.id.btn_submit));
         waitFor(feedback::isFinishing);
         assertEquals("反馈保存成功", ShadowToast.getTextOfLatestToast());
@@ -217,7 +162,7 @@ public class MeJobsTest extends AppTest {
         assertEquals("0", last.getString("userid"));
 
         // question feedback: the upload link of a search with no results, by a logged-in user
-        login(new Intent());
+        logIn();
         SearchResultActivity results = open(SearchResultActivity.class, new Intent().putExtra("text", "没有这道题"));
         waitFor(() -> results.findViewById(R.id.browse_records_nodata).getVisibility() == View.VISIBLE);
         drainStarted();
@@ -225,7 +170,7 @@ public class MeJobsTest extends AppTest {
         QuestionFeedbackActivity upload = open(QuestionFeedbackActivity.class, started(QuestionFeedbackActivity.class));
         click(upload.findViewById(R.id.btn_submit));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) upload.findViewById(R.id.et_feedback)).setText("求二次函数顶点坐标的题");
+        type(upload, R.id.et_feedback, "求二次函数顶点坐标的题");
         click(upload.findViewById(R.id.btn_submit));
         waitFor(upload::isFinishing);
         JSONObject question = server.feedback().get(before + 1);

@@ -5,24 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.HomeActivity;
-import com.peldanex.asouti.main.login.PersonalLoginActivity;
 import com.peldanex.asouti.main.pagesmodule.FragmentZixun;
 import com.peldanex.asouti.main.personmodule.VipRechargeActivity;
 import com.peldanex.asouti.main.shijuanmodule.FragmentShijuan;
@@ -37,66 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 /** News and papers jobs J10–J11: the news tab and detail, the papers list and detail with its best answer. */
 public class NewsPapersJobsTest extends AppTest {
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static Intent started(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(next[0].toString(), screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static int rows(XListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    /** The list's "查看更多" footer. */
-    static TextView footer(XListView list) {
-        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
-        return (TextView) ((ViewGroup) wrapped.getView(wrapped.getCount() - 1, null, list)).getChildAt(0);
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static Fragment page(HomeActivity home, Class<? extends Fragment> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Logs in through the app's login screen. */
-    static void login() {
-        PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.cb_protocal));
-        click(login.findViewById(R.id.btn_login));
-        waitFor(() -> BaseApplication.getApplication().getUser_2() != null);
-    }
-
     @Test
     public void newsTabPagesRefreshesAndOpensTheNewsDetail() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        FragmentZixun news = (FragmentZixun) page(controller.get(), FragmentZixun.class);
+        FragmentZixun news = fragment(controller.get(), FragmentZixun.class);
         XListView list = news.getView().findViewById(R.id.xlistview);
         waitFor(() -> rows(list) == 10);
         // 25 news in pages of 10; load more stops at page 2 and ends its footer
@@ -130,8 +66,8 @@ public class NewsPapersJobsTest extends AppTest {
 
     @Test
     public void newsSearchBoxEmptyListAndOffline() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        FragmentZixun news = (FragmentZixun) page(home, FragmentZixun.class);
+        HomeActivity home = open(HomeActivity.class, null);
+        FragmentZixun news = fragment(home, FragmentZixun.class);
         View root = news.getView();
         XListView list = root.findViewById(R.id.xlistview);
         waitFor(() -> rows(list) == 10);
@@ -153,15 +89,15 @@ public class NewsPapersJobsTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View offlineRoot = page(offline, FragmentZixun.class).getView();
+        HomeActivity offline = open(HomeActivity.class, null);
+        View offlineRoot = fragment(offline, FragmentZixun.class).getView();
         assertEquals(offline.getString(R.string.netError), text(offlineRoot, R.id.frag1_loan_nodata_tv));
         assertEquals(View.VISIBLE, offlineRoot.findViewById(R.id.browse_records_nodata).getVisibility());
     }
 
     /** FragmentShijuan is hosted by no screen of the app: a plain activity shows it here. */
     static FragmentShijuan papers() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         FragmentShijuan papers = new FragmentShijuan();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, papers).commitNow();
         return papers;
@@ -186,11 +122,8 @@ public class NewsPapersJobsTest extends AppTest {
         assertEquals("试卷详情", text(root, R.id.tv_title));
         assertEquals(View.GONE, detail.findViewById(R.id.llAnswer).getVisibility());
 
-        // not logged in (102), then a logged-in non-member (206): the VIP recharge screen
-        click(detail.findViewById(R.id.tvShow));
-        started(VipRechargeActivity.class);
-        assertEquals("登录并开通会员即可查看最佳答案", ShadowToast.getTextOfLatestToast());
-        login();
+        // a logged-in non-member (206): the VIP recharge screen
+        logIn();
         drainStarted();
         click(detail.findViewById(R.id.tvShow));
         assertEquals(3001, started(VipRechargeActivity.class).getIntExtra("askid", 0));

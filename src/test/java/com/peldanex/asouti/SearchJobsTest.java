@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,14 +14,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,9 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.imooc.lib_network.okhttp.listener.DisposeDataListener;
 import com.peldanex.asouti.api.RequestCenter;
-import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.main.HomeActivity;
-import com.peldanex.asouti.main.login.PersonalLoginActivity;
 import com.peldanex.asouti.main.personmodule.VipRechargeActivity;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.telvanex.bean.SearchHisBean;
@@ -45,7 +40,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,51 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchJobsTest extends AppTest {
 
     static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         waitFor(() -> "题库搜题".equals(text(home, R.id.tv_logo)));
         drainStarted();
         return home;
-    }
-
-    /** A tap; ButterKnife's click debouncing lets the next one through once the main looper runs. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
-    /** Waits for the next activity the app starts. */
-    static Intent next() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static Intent started(Class<?> screen) {
-        Intent intent = next();
-        assertEquals(intent.toString(), screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static int rows(XListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     static void layout(View view) {
@@ -109,30 +62,19 @@ public class SearchJobsTest extends AppTest {
         view.layout(0, 0, 360, 1200);
     }
 
-    /** Logs in through the app's login screen. */
-    static void login() {
-        PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.cb_protocal));
-        click(login.findViewById(R.id.btn_login));
-        waitFor(() -> BaseApplication.getApplication().getUser_2() != null);
-    }
-
     @Test
     public void textSearchShowsPagedResultsAndOpensTheDetail() {
         HomeActivity home = home();
-        ((EditText) home.findViewById(R.id.etSearch)).setText("函数");
+        type(home, R.id.etSearch, "函数");
         click(home.findViewById(R.id.tvSearch));
         Intent search = started(SearchResultActivity.class);
         assertEquals("函数", search.getStringExtra("text"));
 
         SearchResultActivity results = open(SearchResultActivity.class, search);
         XListView list = results.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        waitFor(() -> rows(list) == 10);
         // load more by the footer, 25 hits in pages of 10
-        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
-        TextView more = (TextView) ((ViewGroup) wrapped.getView(wrapped.getCount() - 1, null, list)).getChildAt(0);
+        TextView more = footer(list);
         click(more);
         waitFor(() -> rows(list) == 20);
         click(more);
@@ -154,7 +96,7 @@ public class SearchJobsTest extends AppTest {
         HomeActivity home = home();
         click(home.findViewById(R.id.tvSearch));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) home.findViewById(R.id.etSearch)).setText("函");
+        type(home, R.id.etSearch, "函");
         click(home.findViewById(R.id.tvSearch));
         assertEquals("请输入详细搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -202,7 +144,7 @@ public class SearchJobsTest extends AppTest {
         View share = home.findViewById(R.id.tv_share);
         waitFor(() -> share.getVisibility() == View.VISIBLE);
         click(share);
-        Intent send = next();
+        Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("我在用题库搜题，拍照就能搜答案，快来试试：https://www.example.com/app",
                 send.getStringExtra(Intent.EXTRA_TEXT));
@@ -219,7 +161,7 @@ public class SearchJobsTest extends AppTest {
         started(VipRechargeActivity.class);
         assertEquals("登录并开通会员即可查看最佳答案", ShadowToast.getTextOfLatestToast());
 
-        login();
+        logIn();
         QuestionDetailActivity member = open(QuestionDetailActivity.class, new Intent().putExtra("id", "1102"));
         waitFor(() -> "光合作用的场所在哪里？".equals(text(member, R.id.tvTitle)));
         drainStarted();
@@ -323,7 +265,7 @@ public class SearchJobsTest extends AppTest {
     public void searchHistoryListsViewedQuestions() {
         SearchResultActivity results = open(SearchResultActivity.class, new Intent().putExtra("text", "细胞膜"));
         XListView list = results.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+        waitFor(() -> rows(list) == 1);
         clickRow(list, 1);
         Intent viewed = started(QuestionDetailActivity.class);
 

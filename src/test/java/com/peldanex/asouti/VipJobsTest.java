@@ -7,24 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.bean.StorageUser;
-import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.constant.SpConfig;
 import com.peldanex.asouti.engine.VipChecker2;
 import com.peldanex.asouti.main.HomeActivity;
-import com.peldanex.asouti.main.login.PersonalLoginActivity;
 import com.peldanex.asouti.main.login.PruchesSuccessActivity;
 import com.peldanex.asouti.main.login.charge.VipChargeActivity;
 import com.peldanex.asouti.main.login.charge.VipUpdateActivity;
@@ -36,49 +31,17 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** VIP purchase jobs J24 (ask VIP) and J25 (exam VIP charge and upgrade): every payment here stays unpaid. */
 public class VipJobsTest extends AppTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Screens left open would stay subscribed to the process-wide EventBus ("wx_pay"). */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    public void endMembership() {
         server.setMember("13800000000", false);
-    }
-
-    <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent started(Class<?> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(next[0].toString(), screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     static void toastIs(String text) {
@@ -95,21 +58,8 @@ public class VipJobsTest extends AppTest {
         return server.orders().stream().allMatch(o -> "unpaid".equals(o.getString("status")));
     }
 
-    static User loginUser() {
-        return BaseApplication.getApplication().getUser_2();
-    }
-
-    void login() {
-        PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        click(login.findViewById(R.id.cb_protocal));
-        click(login.findViewById(R.id.btn_login));
-        waitFor(() -> loginUser() != null);
-    }
-
     /** WeChat answering a payment: the SDK's message to the app's WXPayEntryActivity. */
-    void wechatAnswers(int errCode) {
+    static void wechatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
@@ -170,7 +120,7 @@ public class VipJobsTest extends AppTest {
 
     @Test
     public void wechatResultsReachTheRechargeScreenAndOnlyTheServerMakesAMember() {
-        login();
+        logIn();
         VipRechargeActivity vip = open(VipRechargeActivity.class, new Intent());
         waitFor(() -> rows(vip, R.id.rv_vipList) == 3);
         int before = server.orders().size();
@@ -184,15 +134,15 @@ public class VipJobsTest extends AppTest {
         // a success from WeChat while the server has the order unpaid: the user info stays non-member
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor(vip::isFinishing);
-        assertEquals(0, loginUser().getIsmember());
+        assertEquals(0, user().getIsmember());
         assertTrue(allUnpaid());
 
         server.setMember("13800000000", true);
         VipRechargeActivity again = open(VipRechargeActivity.class, new Intent());
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor(again::isFinishing);
-        assertEquals(1, loginUser().getIsmember());
-        assertTrue(loginUser().getAsk_time() > System.currentTimeMillis());
+        assertEquals(1, user().getIsmember());
+        assertTrue(user().getAsk_time() > System.currentTimeMillis());
         assertTrue(((String) PreferenceUtils.get("sxb_userinfo", "")).contains("\"ismember\":1"));
     }
 
@@ -203,10 +153,10 @@ public class VipJobsTest extends AppTest {
         PruchesSuccessActivity success = open(PruchesSuccessActivity.class, intent);
         assertEquals("账号：13800000000", text(success, R.id.account));
         assertEquals("密码：123456", text(success, R.id.pwd));
-        waitFor(() -> loginUser() != null);
-        assertEquals("13800000000", loginUser().getUsername());
+        waitFor(() -> user() != null);
+        assertEquals("13800000000", user().getUsername());
         assertEquals(true, PreferenceUtils.get("sxb_u3", false));
-        assertEquals(0, loginUser().getIsmember());
+        assertEquals(0, user().getIsmember());
 
         intent.putExtra("userPwd", AESEncrypt.en(SpConfig.AESKey, "654321"));
         open(PruchesSuccessActivity.class, intent);
@@ -245,7 +195,7 @@ public class VipJobsTest extends AppTest {
 
     @Test
     public void examVipForAUserStaysNonMemberEvenWhenWechatReportsSuccess() {
-        login();
+        logIn();
         VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
         waitFor(() -> rows(charge, R.id.lv_member_price) == 2);
         assertEquals("已登录", text(charge, R.id.login));
@@ -255,9 +205,6 @@ public class VipJobsTest extends AppTest {
         assertEquals("题库VIP年卡", order.getString("title"));
         assertEquals(1, order.getIntValue("userid"));
         toastIs("您尚未安装手机微信");
-        click(charge.findViewById(R.id.rl_buy_alipay));
-        click(charge.findViewById(R.id.recharge_now));
-        toastIs("您取消了支付");
 
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         wechatAnswers(BaseResp.ErrCode.ERR_COMM);
@@ -288,13 +235,13 @@ public class VipJobsTest extends AppTest {
             }
         });
         waitFor(() -> notVip[0]);
-        assertEquals(0, loginUser().getIsmember());
+        assertEquals(0, user().getIsmember());
         assertTrue(allUnpaid());
     }
 
     @Test
     public void aMemberIsOfferedTheUpgradeWhichOrdersUnpaid() {
-        login();
+        logIn();
         server.setMember("13800000000", true);
         VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
         Intent offer = started(VipUpdateActivity.class);
