@@ -386,7 +386,7 @@ final class Exams {
                     "options", item.getString("options"), "optionsNum", item.getString("optionsNum"),
                     "title", item.getString("title"), "content", item.getString("content"),
                     "type_gx", item.getIntValue("type_gx"), "isCollect", mine.contains(item.getString("stid")));
-            if (done != null || practice && (type != 3 || a != null && a.isMember())) {
+            if (done != null || (practice || type == 3) && (type != 3 || a != null && a.isMember())) {
                 q.put("answer", item.getString("answer"));
                 q.put("analyses", item.getString("analyses"));
                 q.put("WYanalyses", item.getString("WYanalyses"));

@@ -91,6 +91,10 @@ public class ShijuanDetailActivity extends BaseActivity {
                                              @Override
                                              public void onSuccess(Object o) {
                                                  QueDetailBean bean = (QueDetailBean) o;
+                                                 if (!"0".equals(bean.getCode())) {
+                                                     toast(bean.getMsg());
+                                                     return;
+                                                 }
                                                  tvTitle.setText(bean.getData().getWentiInfo().getTitle());
                                                  // Html.fromHtml(...).toString() keeps only plain
                                                  // text and drops the formatting.

@@ -89,6 +89,12 @@ public class AccountJobsTest extends AppTest {
         PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
         View button = login.findViewById(R.id.btn_login);
         clickToasts(button, "请同意用户协议");
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_pwd, "123456");
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.et_pwd)).onEditorAction(EditorInfo.IME_ACTION_GO); // the keyboard checks it too
+        assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "");
         click(login.findViewById(R.id.cb_protocal));
         clickToasts(button, "请输入账号");
         type(login, R.id.et_phone, "13800000000");

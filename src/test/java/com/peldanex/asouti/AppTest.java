@@ -224,6 +224,16 @@ public abstract class AppTest {
         return tiku.getView();
     }
 
+    /** Opens the exam home of 21/211 on the home screen's question-bank tab, taps an entry; what it starts. */
+    protected static Intent entry(String name) {
+        examScope(21L, 211L);
+        View tiku = openTikuTab();
+        await(() -> find(tiku, name) != null);
+        drainStarted();
+        click(find(tiku, name));
+        return nextStarted();
+    }
+
     /** The exam chosen on the question-bank tab (as its chooser saves it). */
     protected static void examScope(long sid, long tid) {
         PreferenceUtils.put("sxb_t1", sid / 10);

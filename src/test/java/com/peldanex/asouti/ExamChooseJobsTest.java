@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -48,6 +49,11 @@ public class ExamChooseJobsTest extends AppTest {
 
         // back to level 2, and down again
         clickBack(tiku);
+        await(() -> find(tiku, "经济法基础") == null);
+        click(find(tiku, "初级会计职称"));
+        await(() -> find(tiku, "经济法基础") != null);
+        // the system back key goes back through the levels too
+        ((HomeActivity) tiku.getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await(() -> find(tiku, "经济法基础") == null);
         click(find(tiku, "初级会计职称"));
         await(() -> find(tiku, "经济法基础") != null);

@@ -41,11 +41,7 @@ public class ExamPaperJobsTest extends AppTest {
 
     @Test
     public void examRoomFiltersAndPagesPapersAndOpensOne() {
-        // The extras the exam home's "模拟考场" entry sends for exam 2/21/211.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamRoomActivity.class)
-                .putExtra("first_type", 2L).putExtra("second_type", 21L).putExtra("third_type", 211L)
-                .putExtra("exam_single_type_name", "模拟考场").putExtra("compatibleType", 1);
-        ExamRoomActivity room = open(ExamRoomActivity.class, intent);
+        ExamRoomActivity room = open(ExamRoomActivity.class, entry("模拟考场"));
         RecyclerView list = room.findViewById(R.id.recycle_subject);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(11, list.getAdapter().getItemCount()); // ten mock papers and the footer

@@ -257,16 +257,6 @@ public class ExamPracticeJobsTest extends AppTest {
 
     // ---- helpers
 
-    /** Opens the exam home of 21/211 on the home screen's question-bank tab, taps an entry; what it starts. */
-    static Intent entry(String name) {
-        examScope(21L, 211L);
-        View tiku = openTikuTab();
-        await(() -> find(tiku, name) != null);
-        drainStarted();
-        click(find(tiku, name));
-        return nextStarted();
-    }
-
     static FastPricticeActivity start(int pageType, int pointId, String type) {
         return start(new Intent(RuntimeEnvironment.getApplication(), FastPricticeActivity.class)
                 .putExtra("pageType", pageType).putExtra("examPointId", pointId), type);

@@ -71,6 +71,8 @@ public class MeJobsTest extends AppTest {
         PersonalInfoActivity info = open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
         click(info.findViewById(R.id.exit));
         Intent again = started(PersonalLoginActivity.class);
+        controller.pause().resume();
+        assertEquals("点此登录", text(me, R.id.tv_nick_name));
         server.setMember("13800000000", true);
         try {
             logIn(again, "13800000000", "123456");

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.peldanex.asouti.main.HomeActivity;
 import com.peldanex.asouti.widght.BottomBarLayout;
 
@@ -48,6 +50,7 @@ public class StartApp extends AppTest {
 
         BottomBarLayout bar = home.findViewById(R.id.bbl);
         assertEquals(4, bar.getChildCount());
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.vp_content)).getAdapter().getCount());
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

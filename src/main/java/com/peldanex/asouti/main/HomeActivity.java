@@ -203,6 +203,11 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // In the question bank, back first returns through its levels.
+            if (currentItem == 3 && ((TikuFragment) mFragmentList.get(3)).needBack()) {
+                rxPost("tiku_frag_stack_back", "");
+                return true;
+            }
             // For the back key super is skipped and false is returned, so leaving is left to
             // dblclickExit. The cached values below are cleared on every back press, even when the
             // app stays open.

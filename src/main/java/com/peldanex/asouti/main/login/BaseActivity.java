@@ -19,6 +19,7 @@ import com.peldanex.asouti.R;
 import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.bean.EvenBusBean;
 import com.peldanex.asouti.bean.personal.User;
+import com.peldanex.asouti.manager.net.AppManager;
 import com.peldanex.asouti.util.PhoneUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -53,6 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
+        // Pairs with AppManager.pop in finish, as in the root BaseActivity.
+        AppManager.getInstance().put(this);
     }
     //注册事件
     protected void addSubscribe(Disposable disposable) {
@@ -155,6 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
+        AppManager.getInstance().pop();
         super.finish();
     }
 

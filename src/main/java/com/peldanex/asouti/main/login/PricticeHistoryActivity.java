@@ -185,8 +185,8 @@ public class PricticeHistoryActivity extends com.peldanex.asouti.base.BaseActivi
     }
 
     /**
-     * The first call builds the adapter, layout, divider and click listener. Later calls only
-     * report added rows.
+     * The first call builds the adapter, layout, divider and click listener. Later calls refresh
+     * the rows.
      */
     private void configAdapter() {
         if (adapter == null){

@@ -229,7 +229,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
 
             public void onError(String errorCode, String errorMsg, Exception e) {
                 hideProgress();
-                // The error code, not the message, is what the toast shows.
+                // The first argument is the server's message, which the toast shows.
                 hideSwipeRefresh();
                 toast(errorCode, R.drawable.toast_error);
             }
