@@ -339,12 +339,10 @@ public class LocalServer {
         on("system/sys_wenda_KeFu.ashx", p -> ok(data.getJSONObject("kefu")));
         on("system/sys_wenda_view_paizhao.ashx", p -> ok(data.getJSONObject("photo")));
         on("system/promote/sys_wenda_share.ashx", p -> ok(data.getJSONObject("share")));
-        on("system/sys_wenda_indexbanner.ashx", p -> ok(data.getJSONObject("banner")));
         on("system/view/sys_wenda_regist.ashx", p -> ok(obj("status", data.getIntValue("registerShow"))));
         on("user/Com_LatestAnnoun.ashx", p -> ok(obj("Announcement", data.getJSONArray("announcements"))));
-        // update check (lib_update UpdateHelper; UpdateEngine's AndroidUpdate.htm reads the same fields)
+        // update check (lib_update UpdateHelper)
         on("api/config/check_update.php", p -> version());
-        on("ask/AndroidUpdate.htm", p -> version());
 
         // search, details and best answers
         on("wenda/wenda_search.ashx", p -> search(list(data, "questions"), p));
@@ -357,9 +355,7 @@ public class LocalServer {
 
         // photo-search quota (counted per device, as the recording call sends no user)
         on("wenda/wenda_ImgGraphTJRecogCount.ashx", this::photoQuota);
-        on("ask/ImgRecogCount.ashx", this::photoQuota);
         on("wenda/wenda_ImgGraphAddRecog.ashx", this::photoUsed);
-        on("ask/IsImgRecog.ashx", this::photoUsed);
 
         // accounts
         on("systemSMS/SendSMS.ashx", p -> sendSms(p, false));
@@ -391,8 +387,6 @@ public class LocalServer {
                 "examcount", data.getJSONArray("items").size(), "member", data.getJSONObject("dankeVip").getJSONArray("member"))));
         on("exam/VipExam_buyvip_ShengJi.ashx", p -> ok(obj("examcount", data.getJSONArray("items").size(), "member", data.getJSONArray("upgradeVip"))));
         on("exam/t_exam_Vipmember.ashx", this::examVipOrder);
-        on("ask/BuyPhotoNumberPay.ashx", p -> purchase(order("photo", accounts.get(p.i("userid")),
-                "拍照搜题次数" + p.s("PhotoCount"), p.s("price"), p.i("paytype"))));
     }
 
     private JSONObject version() {
