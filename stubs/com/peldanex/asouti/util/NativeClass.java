@@ -6,15 +6,10 @@
 package com.peldanex.asouti.util;
 
 import android.content.Context;
-import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 public class NativeClass {
 
@@ -43,33 +38,20 @@ public class NativeClass {
     }
 
     /**
-     * AES/ECB/PKCS5Padding, Base64 without line breaks.
+     * AESEncrypt's scheme with the shared key.
      */
     public static String aesEncrypt(Context context, String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key());
-            return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AESEncrypt.en(key(), text);
     }
 
     /**
      * Decrypts aesEncrypt's output; anything that is not such ciphertext comes back unchanged.
      */
     public static String aesDecrypt(Context context, String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key());
-            return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return text;
-        }
+        return AESEncrypt.de(key(), text);
     }
 
-    private static SecretKeySpec key() {
-        byte[] key = System.getProperty("asouti.aes.key", "0123456789abcdef").getBytes(StandardCharsets.UTF_8);
-        return new SecretKeySpec(Arrays.copyOf(key, 16), "AES");
+    private static String key() {
+        return System.getProperty("asouti.aes.key", "0123456789abcdef");
     }
 }
