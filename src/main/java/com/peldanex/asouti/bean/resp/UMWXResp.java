@@ -14,15 +14,7 @@ public class UMWXResp implements Serializable {
         return openid;
     }
 
-    public void setOpenid(String openid) {
-        this.openid = openid;
-    }
-
     public String getAccess_token() {
         return access_token;
-    }
-
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
     }
 }
