@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Answer of the best-answer request: data.answerList; answer is AES text, analysis HTML.
  */
-public class BestAnswerRequestBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class BestAnswerRequestBean extends BaseBean<BestAnswerRequestBean.DataBean> {
 
     public static class DataBean {
 

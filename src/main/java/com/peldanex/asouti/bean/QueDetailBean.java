@@ -3,35 +3,7 @@ package com.peldanex.asouti.bean;
 /**
  * Answer of the question / news / paper detail: data.wentiInfo.
  */
-public class QueDetailBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class QueDetailBean extends BaseBean<QueDetailBean.DataBean> {
 
     public static class DataBean {
 
