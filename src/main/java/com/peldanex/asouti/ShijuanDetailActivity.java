@@ -30,7 +30,7 @@ public class ShijuanDetailActivity extends BaseActivity {
     TextView tvTitle;
     @BindView(R.id.tvContent)
     TextView tvContent;
-    private String id;
+    String id;
     @BindView(R.id.tvBestAnswer)
     TextView tvBestAnswer;
     @BindView(R.id.llAnswer)
@@ -45,7 +45,7 @@ public class ShijuanDetailActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle1;
     private int from;
-    private int mAskId = 0;
+    int mAskId = 0;
 
     @Override
     public void iniView() {
@@ -85,7 +85,7 @@ public class ShijuanDetailActivity extends BaseActivity {
         }
     }
 
-    private void setQueData() {
+    void setQueData() {
 
         RequestCenter.shijuanDetailRequest(new DisposeDataListener() {
                                              @Override
