@@ -92,6 +92,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mContext = this;
+        // A screen may have opened the login screen, so the user is read again on return.
+        user = application.getUser_2();
     }
 
     @Override

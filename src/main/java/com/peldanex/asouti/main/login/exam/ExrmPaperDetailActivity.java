@@ -86,13 +86,6 @@ public class ExrmPaperDetailActivity extends BaseActivity {
         requestDetail();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // The button may have opened the login screen, so the user is read again on return.
-        user = application.getUser_2();
-    }
-
     private void getIntentData() {
         pid = getIntent().getStringExtra("pid");
         name = getIntent().getStringExtra("name");

@@ -690,8 +690,6 @@ public class RealExamActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Submitting may have opened the login screen, so the user is read again on return.
-        user = application.getUser_2();
         // The first resume starts the timer and later ones resume it. In bare mode no timer is
         // created at all.
         if (timer != null && paperMode != PAPER_MODE_BARE) {
