@@ -487,14 +487,18 @@ public class LocalServer {
         if (account(phone) != null) return fail("1", "该手机号已注册，请直接登录");
         if (p.s("pass").isEmpty()) return fail("1", "请输入密码");
         if (!takeSmsCode(phone, p.s("mcode"))) return fail("1", "验证码错误");
+        return login(newAccount(phone, p.s("pass"), "用户" + phone.substring(7)));
+    }
+
+    private Account newAccount(String username, String pass, String nichen) {
         Account a = new Account();
         for (int id : accounts.keySet()) a.userid = Math.max(a.userid, id);
         a.userid++;
-        a.username = phone;
-        a.pass = p.s("pass");
-        a.nichen = "用户" + phone.substring(7);
+        a.username = username;
+        a.pass = pass;
+        a.nichen = nichen;
         accounts.put(a.userid, a);
-        return login(a);
+        return a;
     }
 
     private JSONObject login(Params p) {
@@ -564,13 +568,23 @@ public class LocalServer {
                 "sign", md5(o.getString("orderid") + nonce + stamp).toUpperCase());
     }
 
+    /** A guest's order brings back a new account (not a member) that the client logs in with once paid. */
+    private Account guest(String pwd) {
+        String username;
+        do username = randomDigits(8); while (account(username) != null);
+        return newAccount(username, md5(pwd), "用户" + username.substring(4));
+    }
+
+    /** Ask VIP (VipRechargeActivity): a guest's password goes out AES under SpConfig.AESKey. */
     private JSONObject askVipOrder(Params p) {
         for (JSONObject plan : list(data.getJSONObject("askVip"), "member")) {
             if (plan.getIntValue("vipid") == p.i("vipid")) {
                 Account a = accounts.get(p.i("userid"));
+                String pwd = a == null ? randomDigits(6) : null;
+                if (a == null) a = guest(pwd);
                 JSONObject user = payFields(order("ask", a, plan.getString("title"), plan.getString("price"), p.i("paytype")));
-                user.put("username", a == null ? "" : a.username);
-                user.put("passWord", "");
+                user.put("username", a.username);
+                user.put("passWord", pwd == null ? "" : aes(SpConfig.AESKey, pwd));
                 return ok(obj("user", user));
             }
         }
@@ -583,20 +597,27 @@ public class LocalServer {
         plans.addAll(list(data, "upgradeVip"));
         for (JSONObject plan : plans) {
             if (String.valueOf(plan.getIntValue("type")).equals(p.s("viptype"))) {
-                return purchase(order("exam", accounts.get(p.i("userid")), plan.getString("title"), plan.getString("price"), p.i("paytype")));
+                return purchase(p, plan);
             }
         }
         return fail("1", "请选择购买的套餐");
     }
 
-    /** PurchesEngine's answer: the order's pay fields and the buyer as it stands (unpaid). */
-    private JSONObject purchase(JSONObject order) {
-        JSONObject user = payFields(order);
-        Account a = accounts.get(order.getIntValue("userid"));
-        JSONObject u = a == null ? new Account().json() : a.json();
-        for (String k : new String[]{"userid", "ismember", "ask_time", "isExamMember", "exam_time", "token"}) user.put(k, u.get(k));
-        user.put("username", a == null ? "" : a.username);
-        user.put("PassWord", "");
+    /**
+     * PurchesEngine's answer: the order's pay fields and the buyer as the order would leave it once
+     * paid (a member for the plan's days more), which the client keeps only after the payment
+     * service reports success; the account itself stays as it is. A guest's password goes out AES
+     * under NativeClass's key (asouti.aes.key).
+     */
+    private JSONObject purchase(Params p, JSONObject plan) {
+        Account a = accounts.get(p.i("userid"));
+        String pwd = a == null ? randomDigits(6) : null;
+        if (a == null) a = guest(pwd);
+        JSONObject user = payFields(order("exam", a, plan.getString("title"), plan.getString("price"), p.i("paytype")));
+        long until = Math.max(System.currentTimeMillis(), a.isMember() ? a.until : 0) + plan.getIntValue("times") * DAY;
+        user.putAll(obj("userid", a.userid, "ismember", 1, "ask_time", until, "isExamMember", 1, "exam_time", until,
+                "token", a.token, "username", a.username));
+        user.put("PassWord", pwd == null ? "" : aes(System.getProperty("asouti.aes.key", "0123456789abcdef"), pwd));
         return ok(obj("user", user));
     }
 }

@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.bean.StorageUser;
+import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.constant.SpConfig;
-import com.peldanex.asouti.engine.VipChecker2;
 import com.peldanex.asouti.main.HomeActivity;
+import com.peldanex.asouti.main.login.ModifyPwdActivity;
 import com.peldanex.asouti.main.login.PruchesSuccessActivity;
 import com.peldanex.asouti.main.login.charge.VipChargeActivity;
 import com.peldanex.asouti.main.login.charge.VipUpdateActivity;
@@ -105,6 +106,16 @@ public class VipJobsTest extends AppTest {
         toastIs("您尚未安装手机微信");
         assertFalse(vip.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // WeChat's paid answer: the guest's order brought a new account, shown and logged in
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        PruchesSuccessActivity success = open(PruchesSuccessActivity.class, started(PruchesSuccessActivity.class));
+        assertTrue(vip.isFinishing());
+        String account = text(success, R.id.account).substring(3);
+        assertTrue(text(success, R.id.pwd).matches("密码：\\d{6}"));
+        waitFor(() -> user() != null);
+        assertEquals(account, user().getUsername());
+        assertEquals(0, user().getIsmember());
         assertTrue(allUnpaid());
     }
 
@@ -147,26 +158,16 @@ public class VipJobsTest extends AppTest {
     }
 
     @Test
-    public void purchaseSuccessShowsTheAccountAndLogsIn() {
+    public void purchaseSuccessQuickLoginFailsOnAWrongPassword() {
         Intent intent = new Intent().putExtra("userName", "13800000000")
-                .putExtra("userPwd", AESEncrypt.en(SpConfig.AESKey, "123456")).putExtra("isLogin", true);
-        PruchesSuccessActivity success = open(PruchesSuccessActivity.class, intent);
-        assertEquals("账号：13800000000", text(success, R.id.account));
-        assertEquals("密码：123456", text(success, R.id.pwd));
-        waitFor(() -> user() != null);
-        assertEquals("13800000000", user().getUsername());
-        assertEquals(true, PreferenceUtils.get("sxb_u3", false));
-        assertEquals(0, user().getIsmember());
-
-        intent.putExtra("userPwd", AESEncrypt.en(SpConfig.AESKey, "654321"));
+                .putExtra("userPwd", AESEncrypt.en(SpConfig.AESKey, "654321")).putExtra("isLogin", true);
         open(PruchesSuccessActivity.class, intent);
         toastIs("快速登录失败");
-        PruchesSuccessActivity noLogin = open(PruchesSuccessActivity.class, new Intent().putExtra("userName", "13800000000"));
-        assertEquals(View.GONE, noLogin.findViewById(R.id.pwd).getVisibility());
+        assertNull(user());
     }
 
     @Test
-    public void examVipChargeListsPricesAndBothPaymentsStayUnpaid() {
+    public void examVipChargeListsPricesAndAGuestsPaidOrderLogsInItsNewAccount() {
         VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
         waitFor(() -> rows(charge, R.id.lv_member_price) == 2);
         assertTrue(rows(charge, R.id.recycle_count) > 0);
@@ -177,24 +178,36 @@ public class VipJobsTest extends AppTest {
         waitFor(() -> "单科题库VIP".equals(text(charge, R.id.kemu_name)));
         waitFor(() -> rows(charge, R.id.lv_member_price) == 1);
 
-        // WeChat (the default) orders the chosen price as a guest
+        // Alipay orders the chosen price as a guest, and answers unpaid
         int before = server.orders().size();
+        click(charge.findViewById(R.id.rl_buy_alipay));
         click(charge.findViewById(R.id.recharge_now));
         JSONObject order = newOrder(before);
         assertEquals("单科VIP年卡", order.getString("title"));
-        assertEquals(2, order.getIntValue("paytype"));
-        assertEquals(0, order.getIntValue("userid"));
-        toastIs("您尚未安装手机微信");
-
-        click(charge.findViewById(R.id.rl_buy_alipay));
-        click(charge.findViewById(R.id.recharge_now));
-        assertEquals(1, newOrder(before + 1).getIntValue("paytype"));
+        assertEquals(1, order.getIntValue("paytype"));
+        assertTrue(order.getIntValue("userid") > 1); // the new account that a guest's order brings
         toastIs("您取消了支付");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        click(charge.findViewById(R.id.rl_buy_wx));
+        click(charge.findViewById(R.id.recharge_now));
+        assertEquals(2, newOrder(before + 1).getIntValue("paytype"));
+        toastIs("您尚未安装手机微信");
+
+        // WeChat's paid answer: the engine logs in with the order's account and shows it
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        PruchesSuccessActivity success = open(PruchesSuccessActivity.class, started(PruchesSuccessActivity.class));
+        String account = text(success, R.id.account).substring(3);
+        String pwd = text(success, R.id.pwd).substring(3);
+        assertEquals(account, BaseApplication.getApplication().getStorageUser().getUsername());
+        assertEquals(true, PreferenceUtils.get("sxb_u3", false));
+        logIn(new Intent(), account, pwd);
+        assertEquals(0, user().getIsmember());
+        assertTrue(allUnpaid());
     }
 
     @Test
-    public void examVipForAUserStaysNonMemberEvenWhenWechatReportsSuccess() {
+    public void aBuyerIsCongratulatedAndWarnedOnBuyingAgainWhileTheServerStaysUnpaid() {
         logIn();
         VipChargeActivity charge = open(VipChargeActivity.class, new Intent().putExtra("needJump2Update", true));
         waitFor(() -> rows(charge, R.id.lv_member_price) == 2);
@@ -209,34 +222,24 @@ public class VipJobsTest extends AppTest {
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         wechatAnswers(BaseResp.ErrCode.ERR_COMM);
         assertNull(BaseApplication.getApplication().getStorageUser());
-        // success from WeChat: the engine keeps what the server says (unpaid) and shows the account
+        // WeChat's paid answer: the success page greets the buyer; 修改密码 opens with that user
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
-        assertEquals("13800000000", started(PruchesSuccessActivity.class).getStringExtra("userName"));
-        StorageUser stored = BaseApplication.getApplication().getStorageUser();
-        assertEquals(1, stored.getUserid());
-        boolean[] notVip = new boolean[1];
-        new VipChecker2().check(charge, stored, new VipChecker2.Callback() {
-            public void isAskVip(boolean isVip, long overTime) {
-                assertFalse(isVip);
-            }
+        PruchesSuccessActivity success = open(PruchesSuccessActivity.class, started(PruchesSuccessActivity.class));
+        assertEquals("亲爱的13800000000, 恭喜您已经成功开通超级会员", text(success, R.id.congratu));
+        assertEquals(View.GONE, success.findViewById(R.id.up).getVisibility());
+        click(success.findViewById(R.id.btn_modify_pwd));
+        StorageUser buyer = (StorageUser) started(ModifyPwdActivity.class).getSerializableExtra("user");
+        assertEquals("13800000000", buyer.getUsername());
+        assertTrue(success.isFinishing());
 
-            public void isAskVipOverdure() {
-            }
-
-            public void isExamVip(boolean isVip, long overTime) {
-                assertFalse(isVip);
-            }
-
-            public void isExamVipOverdure() {
-            }
-
-            public void notVip() {
-                notVip[0] = true;
-            }
-        });
-        waitFor(() -> notVip[0]);
-        assertEquals(0, user().getIsmember());
+        // buying again: the duplicate-purchase tip
+        click(charge.findViewById(R.id.recharge_now));
+        assertEquals("您已经是会员，多次充值会延长会员逾期时间，是否继续充值？", dialog().getMsg().getText().toString());
+        assertEquals(before + 1, server.orders().size());
         assertTrue(allUnpaid());
+        BaseApplication.getApplication().updateUser((User) null);
+        logIn(); // the server's answer: still no member
+        assertEquals(0, user().getIsmember());
     }
 
     @Test

@@ -106,10 +106,10 @@ public class PurchesEngine {
                             ll.onSuccess();
                         }
                         Intent i = new Intent(mContext, PruchesSuccessActivity.class);
-                        i.putExtra("userName", usrName);
+                        i.putExtra("usrName", usrName);
                         // The plain decrypted password is passed on, not the md5 form used for
                         // login.
-                        i.putExtra("userPwd", pwd);
+                        i.putExtra("usrPwd", pwd);
                         if (isAskVipChargeFromDetail) {
                             i.putExtra("displaySeekAnswer", true);
                         }
@@ -406,8 +406,8 @@ public class PurchesEngine {
      */
     private void loginUserJump() {
         Intent i = new Intent(mContext, PruchesSuccessActivity.class);
-        i.putExtra("userName", user.getUsername());
-        i.putExtra("userPwd", user.getPwd());
+        i.putExtra("usrName", user.getUsername());
+        i.putExtra("usrPwd", user.getPwd());
         i.putExtra("noTip", true);
         if (isAskVipChargeFromDetail) {
             i.putExtra("displaySeekAnswer", true);

@@ -18,6 +18,7 @@ import com.telvanex.utils.StatusBarUtil;
 import com.peldanex.asouti.R;
 import com.peldanex.asouti.base.BaseActivity;
 import com.peldanex.asouti.base.BaseApplication;
+import com.peldanex.asouti.bean.StorageUser;
 import com.peldanex.asouti.bean.personal.DataUser;
 import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.constant.SpConfig;
@@ -49,7 +50,7 @@ public class PruchesSuccessActivity extends BaseActivity {
     private String usrName;
     private String usrPwd;
     private boolean dontShowUserAndPwd;
-    private User mUser;
+    private StorageUser mUser;
     private boolean displaySeeAnswer;
 
     @Override
@@ -63,7 +64,12 @@ public class PruchesSuccessActivity extends BaseActivity {
         StatusBarUtil.setStatusBarColor(this, R.color.blue);
         initToolbar();
         rxPost("finish_QuestionVipChargeActivity", 0);
-        initView();
+        // PurchesEngine's intent carries the buyer; VipRechargeActivity's (isLogin) does not.
+        if (getIntent().hasExtra("user")) {
+            getIntentData();
+        } else {
+            initView();
+        }
     }
 
     private void initView() {
@@ -88,8 +94,9 @@ public class PruchesSuccessActivity extends BaseActivity {
         usrPwd = intent.getStringExtra("usrPwd");
         dontShowUserAndPwd = intent.getBooleanExtra("noTip", false);
         displaySeeAnswer = intent.getBooleanExtra("displaySeekAnswer", false);
-        mUser = intent.getParcelableExtra("user");
-        if (mUser == null || TextUtils.isEmpty(usrName) || TextUtils.isEmpty(usrPwd)) {
+        mUser = (StorageUser) intent.getSerializableExtra("user");
+        // A logged-in buyer's password is not kept by the app, and that page does not show it.
+        if (mUser == null || TextUtils.isEmpty(usrName) || (!dontShowUserAndPwd && TextUtils.isEmpty(usrPwd))) {
             finish();
             return;
         }

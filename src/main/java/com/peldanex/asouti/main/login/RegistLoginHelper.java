@@ -72,8 +72,14 @@ public class RegistLoginHelper {
         });
   }
 
+  /**
+   * The returned user as a StorageUser (its pwd the md5 form that was sent), marked logged in.
+   */
   private void nextOperate(User user, Callback callback) {
-
+    StorageUser storageUser = new StorageUser(null, user.getUserid(), user.getUsername(), pwd, null, null, null, null, user.getUserToken());
+    markLoginSuccess(storageUser);
+    if (needJump) jump2Info(storageUser);
+    callback.onSuccess(storageUser);
   }
 
   private void markLoginSuccess(StorageUser user) {

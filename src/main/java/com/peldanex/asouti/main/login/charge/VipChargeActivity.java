@@ -212,6 +212,31 @@ public class VipChargeActivity extends BaseActivity implements SwipeRefreshLayou
         if (checker == null) {
             checker = new VipChecker2();
         }
+        // handleBuy's duplicate-purchase tip reads the memberships the stored markers show.
+        myVipType = 0;
+        checker.check(this, BaseApplication.getAppContext().getStorageUser(), new VipChecker2.Callback() {
+            @Override
+            public void isAskVip(boolean isVip, long overTime) {
+                if (isVip) myVipType |= ASK_VIP_MASK;
+            }
+
+            @Override
+            public void isAskVipOverdure() {
+            }
+
+            @Override
+            public void isExamVip(boolean isVip, long overTime) {
+                if (isVip) myVipType |= EXAM_VIP_MASK;
+            }
+
+            @Override
+            public void isExamVipOverdure() {
+            }
+
+            @Override
+            public void notVip() {
+            }
+        });
 
     }
 
