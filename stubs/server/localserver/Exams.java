@@ -365,8 +365,16 @@ final class Exams {
         if (paper == null || isSet(paper)) return fail("309", "试卷不存在");
         return ok(obj("paper", obj("pid", paper.getString("pid"), "papername", paper.getString("papername"),
                 "isvip", paper.getString("isvip"), "Plevel", paper.getString("Plevel"), "TotalPoint", paper.getString("TotalPoint"),
-                "papertype", typeName(paper.getIntValue("ptype")), "testtime", paper.getString("testtime"), "analyse", "1",
+                "papertype", typeName(paper.getIntValue("ptype")), "testtime", paper.getString("testtime"), "analyse", analysed(paper) ? "1" : "0",
                 "testcount", String.valueOf(testcount(paper)), "paperDes", paper.getString("paperDes"))));
+    }
+
+    /** Whether every question of the paper carries an analysis. */
+    private boolean analysed(JSONObject paper) {
+        for (Object o : paper.getJSONArray("items")) {
+            if (items.get(o.toString()).getString("analyses").isEmpty()) return false;
+        }
+        return true;
     }
 
     /**

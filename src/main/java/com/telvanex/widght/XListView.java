@@ -83,6 +83,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
         footerText.setVisibility(enable ? VISIBLE : GONE);
+        if (enable) {
+            footerText.setText("查看更多");
+        }
     }
 
     public void stopRefresh() {

@@ -248,16 +248,15 @@ public class AccountJobsTest extends AppTest {
         assertEquals("0", HttpManage.getInstance().login("13900000003", Md5Utils.md5("xyz789")).blockingFirst().getCode());
     }
 
-    /** J19 and J22: the name, the nickname row (the nickname screen stands alone), customer service, logout. */
+    /** J19 and J22: the name, the nickname row and its screen, customer service, logout. */
     @Test
     public void personalInfoCustomerServiceAndLogout() {
         logIn(new Intent().putExtra("needJump", false), "13800000000", "123456");
         PersonalInfoActivity info = open(PersonalInfoActivity.class, started(PersonalInfoActivity.class));
         assertEquals("13800000000", text(info, R.id.tv_nick_name));
         click(info.findViewById(R.id.rl_modify_nickname));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ArrayList<View> title = new ArrayList<>();
-        open(ModifyNickNameActivity.class, new Intent()).getWindow().getDecorView()
+        open(ModifyNickNameActivity.class, started(ModifyNickNameActivity.class)).getWindow().getDecorView()
                 .findViewsWithText(title, "修改昵称", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
 

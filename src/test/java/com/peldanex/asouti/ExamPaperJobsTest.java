@@ -72,6 +72,9 @@ public class ExamPaperJobsTest extends AppTest {
         waitFor(() -> text(detail, R.id.paper_all_score).equals("卷面总分：100分"));
         assertEquals("初级会计实务模拟试卷（一）", text(detail, R.id.paper_title));
         assertEquals("试卷类型：模拟试题", text(detail, R.id.paper_type));
+        assertEquals("答案解析：是", text(detail, R.id.paper_has_answer));
+        ExrmPaperDetailActivity noAnalyses = open(ExrmPaperDetailActivity.class, paperIntent("202", 1));
+        waitFor(() -> text(noAnalyses, R.id.paper_has_answer).equals("答案解析：否"));
 
         detail.findViewById(R.id.btn_do_paper).performClick();
         RegistLoginActivity chooser = open(RegistLoginActivity.class, started(RegistLoginActivity.class));

@@ -50,6 +50,7 @@ public class NewsPapersJobsTest extends AppTest {
         news.onRefresh();
         waitFor(() -> news.getView().findViewById(R.id.browse_records_loading).getVisibility() == View.GONE);
         assertEquals(10, rows(list));
+        assertEquals("查看更多", footer(list).getText().toString());
         assertEquals("2024-05-01", text(list.getAdapter().getView(1, null, list), R.id.tvTime));
 
         drainStarted();

@@ -16,7 +16,7 @@ public class UnifiedBannerView extends FrameLayout {
         this.listener = listener;
         TextView label = new TextView(activity);
         label.setText("广告");
-        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void loadAD() {

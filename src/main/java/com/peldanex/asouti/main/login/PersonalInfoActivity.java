@@ -84,6 +84,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_modify_nickname:
+                startActivity(new Intent(this, ModifyNickNameActivity.class));
                 break;
             case R.id.rl_modify_pwd:
                 if (user == null) {
