@@ -568,23 +568,33 @@ public class LocalServer {
                 "sign", md5(o.getString("orderid") + nonce + stamp).toUpperCase());
     }
 
-    /** A guest's order brings back a new account (not a member) that the client logs in with once paid. */
-    private Account guest(String pwd) {
-        String username;
-        do username = randomDigits(8); while (account(username) != null);
-        return newAccount(username, md5(pwd), "用户" + username.substring(4));
+    /**
+     * The order's buyer: the account of its userid or, for a guest, a new account (not a member)
+     * that the client logs in with once paid. Its username goes into user, and under pwdField the
+     * guest's password AES-encrypted under key ("" for a buyer who is logged in).
+     */
+    private Account buyer(Params p, JSONObject user, String pwdField, String key) {
+        Account a = accounts.get(p.i("userid"));
+        String sealed = "";
+        if (a == null) {
+            String username;
+            do username = randomDigits(8); while (account(username) != null);
+            String pwd = randomDigits(6);
+            a = newAccount(username, md5(pwd), "用户" + username.substring(4));
+            sealed = aes(key, pwd);
+        }
+        user.put("username", a.username);
+        user.put(pwdField, sealed);
+        return a;
     }
 
-    /** Ask VIP (VipRechargeActivity): a guest's password goes out AES under SpConfig.AESKey. */
+    /** Ask VIP (VipRechargeActivity): a guest's password goes out under SpConfig.AESKey. */
     private JSONObject askVipOrder(Params p) {
         for (JSONObject plan : list(data.getJSONObject("askVip"), "member")) {
             if (plan.getIntValue("vipid") == p.i("vipid")) {
-                Account a = accounts.get(p.i("userid"));
-                String pwd = a == null ? randomDigits(6) : null;
-                if (a == null) a = guest(pwd);
-                JSONObject user = payFields(order("ask", a, plan.getString("title"), plan.getString("price"), p.i("paytype")));
-                user.put("username", a.username);
-                user.put("passWord", pwd == null ? "" : aes(SpConfig.AESKey, pwd));
+                JSONObject user = new JSONObject(true);
+                Account a = buyer(p, user, "passWord", SpConfig.AESKey);
+                user.putAll(payFields(order("ask", a, plan.getString("title"), plan.getString("price"), p.i("paytype"))));
                 return ok(obj("user", user));
             }
         }
@@ -606,18 +616,16 @@ public class LocalServer {
     /**
      * PurchesEngine's answer: the order's pay fields and the buyer as the order would leave it once
      * paid (a member for the plan's days more), which the client keeps only after the payment
-     * service reports success; the account itself stays as it is. A guest's password goes out AES
-     * under NativeClass's key (asouti.aes.key).
+     * service reports success; the account itself stays as it is. A guest's password goes out under
+     * NativeClass's key (asouti.aes.key), which the engine decrypts with.
      */
     private JSONObject purchase(Params p, JSONObject plan) {
-        Account a = accounts.get(p.i("userid"));
-        String pwd = a == null ? randomDigits(6) : null;
-        if (a == null) a = guest(pwd);
-        JSONObject user = payFields(order("exam", a, plan.getString("title"), plan.getString("price"), p.i("paytype")));
+        JSONObject user = new JSONObject(true);
+        Account a = buyer(p, user, "PassWord", System.getProperty("asouti.aes.key", "0123456789abcdef"));
+        user.putAll(payFields(order("exam", a, plan.getString("title"), plan.getString("price"), p.i("paytype"))));
         long until = Math.max(System.currentTimeMillis(), a.isMember() ? a.until : 0) + plan.getIntValue("times") * DAY;
         user.putAll(obj("userid", a.userid, "ismember", 1, "ask_time", until, "isExamMember", 1, "exam_time", until,
-                "token", a.token, "username", a.username));
-        user.put("PassWord", pwd == null ? "" : aes(System.getProperty("asouti.aes.key", "0123456789abcdef"), pwd));
+                "token", a.token));
         return ok(obj("user", user));
     }
 }
