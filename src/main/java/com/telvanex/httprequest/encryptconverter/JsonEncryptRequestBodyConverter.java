@@ -45,7 +45,7 @@ public class JsonEncryptRequestBodyConverter<T> implements Converter<T, RequestB
 
         LogUtils.d("输入参数=="+value.toString());
         //以下为加密的代码
-        String inputParams = DES.encryptDES(value.toString(),key);
+        String inputParams = DES.encryptDES(buffer.readUtf8(),key);
         LogUtils.d("输入参数加密后=="+inputParams);
         return RequestBody.create(MEDIA_TYPE, inputParams);
     }
