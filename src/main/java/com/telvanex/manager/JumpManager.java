@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * One shared Intent is reused for every jump, so extras put by earlier calls remain on later ones.
+ * One shared Intent is reused for every jump; its extras are cleared once each jump has started.
  */
 public class JumpManager  extends Intent {
 	private static JumpManager intent;
@@ -24,6 +24,7 @@ public class JumpManager  extends Intent {
 			// context.
 			intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
+			intent.replaceExtras((Bundle) null);
 	}
 
 	public void jumpFromTo(Context context, Class<?> target, Bundle data) {
@@ -42,6 +43,9 @@ public class JumpManager  extends Intent {
 
 	public void jumpFromResult(Activity activity, Class<?> target, int requestCode) {
 		intent.setClass(activity, target);
+		// No NEW_TASK left from jumpFromTo: a new task would answer the request at once, cancelled.
+		intent.setFlags(0);
 		activity.startActivityForResult(intent, requestCode);
+		intent.replaceExtras((Bundle) null);
 	}
 }
