@@ -15,7 +15,7 @@ public class CustomSimpleDialog {
     private DialogCallback dialogCallback;
 
     /**
-     * No callback is set, so button clicks report nothing.
+     * No callback is set, so button clicks report only to a callback that a call passes itself.
      */
     public CustomSimpleDialog(Context context){
         this(context,null);
@@ -176,7 +176,8 @@ public class CustomSimpleDialog {
 
     /**
      * The dialogCallback parameter shadows the field, so the field is reached as
-     * CustomSimpleDialog.this.dialogCallback; the field is called first, then the parameter.
+     * CustomSimpleDialog.this.dialogCallback; the field is called first, then the parameter, each
+     * when it is set.
      */
     public void getSimpleTwoBtn(final DialogCallback dialogCallback, final DialogCancelCallback dialogCancelCallback, String title, String neg, String posi, String msg, final Object id) {
         new AlertDialog(context).builder().setTitle(title).setMsg(msg)
@@ -185,6 +186,8 @@ public class CustomSimpleDialog {
                     public void onClick(View v) {
                         if(CustomSimpleDialog.this.dialogCallback!=null){
                             CustomSimpleDialog.this.dialogCallback.onDialogButtonOk(id);
+                        }
+                        if(dialogCallback!=null){
                             dialogCallback.onDialogButtonOk(id);
                         }
                     }
@@ -210,6 +213,8 @@ public class CustomSimpleDialog {
                     public void onClick(View v) {
                         if(CustomSimpleDialog.this.dialogCallback!=null){
                             CustomSimpleDialog.this.dialogCallback.onDialogButtonOk(id);
+                        }
+                        if(dialogCallback!=null){
                             dialogCallback.onDialogButtonOk(id);
                         }
                     }
@@ -237,6 +242,8 @@ public class CustomSimpleDialog {
                     public void onClick(View v) {
                         if(CustomSimpleDialog.this.dialogCallback!=null){
                             CustomSimpleDialog.this.dialogCallback.onDialogButtonOk(id);
+                        }
+                        if(dialogCallback!=null){
                             dialogCallback.onDialogButtonOk(id);
                         }
                     }
