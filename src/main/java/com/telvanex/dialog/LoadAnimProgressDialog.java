@@ -35,11 +35,12 @@ public class LoadAnimProgressDialog extends Dialog {
 	public static void showProgressDialog(Context context) {
 
 		// A dialog belongs to the window of the context it was made with, so a different context
-		// gets a new dialog.
+		// gets a new dialog, and the old one is dismissed.
 		if(oldContext!=null)
 		{
 			if(context!=oldContext)
 			{
+				dismissProgressDialog();
 				customProgressDialog=createDialog(context);
 				customProgressDialog.setCanceledOnTouchOutside(false);
 			}
@@ -63,6 +64,7 @@ public class LoadAnimProgressDialog extends Dialog {
 		{
 			if(context!=oldContext)
 			{
+				dismissProgressDialog();
 				customProgressDialog=createDialog(context);
 				customProgressDialog.setCanceledOnTouchOutside(false);
 			}
@@ -72,14 +74,14 @@ public class LoadAnimProgressDialog extends Dialog {
 		{
 			customProgressDialog=createDialog(context);
 			customProgressDialog.setCanceledOnTouchOutside(false);
-			if (cancelable) {
-				customProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						mProgressCancelListener.onCancelProgress();
-					}
-				});
-			}
+		}
+		if (cancelable) {
+			customProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					mProgressCancelListener.onCancelProgress();
+				}
+			});
 		}
 
 		if(!customProgressDialog.isShowing())
