@@ -266,10 +266,10 @@ public class CustomDialogBuilder
 
     public CustomDialogBuilder setMessage(CharSequence text)
     {
-        // An empty text hides the message and its scroll view, but the content panel stays visible
-        // because toggleView only hides on null.
+        // A null or empty text hides the message and its scroll view; the content panel stays
+        // visible for an empty text because toggleView only hides on null.
         toggleView(mLinearLayoutMsgView, text);
-        if (text.equals("") || text.length() == 0)
+        if (text == null || text.equals("") || text.length() == 0)
         {
             scrollView.setVisibility(View.GONE);
             mMessage.setVisibility(View.GONE);
