@@ -319,6 +319,7 @@ public class RecordButton extends AbsView {
         }
         stopRippleAnim();
         resetRippleRect();
+        invalidate();
     }
     private void stopRippleAnim() {
         if(rippleAnim != null)
@@ -466,10 +467,12 @@ public class RecordButton extends AbsView {
                 longPressBuffer[1] = SystemClock.uptimeMillis();
                 if(longPressBuffer[1]-longPressBuffer[0] > 200){
                     isIntercepted = true;
-                    // The start callback and isRecording are set on the UI thread through post.
+                    // The start callback and isRecording are set on the UI thread through post, if
+                    // the button is still held by then.
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isPressed) return;
                             isRecording = true;
                             if(l !=null) {
 
