@@ -119,6 +119,8 @@ public class ErrorSubjectAdapter extends BaseRecycleLoadmoreAdapter<ErrorSubject
                 if(!TextUtils.isEmpty(data.context)){
                     option.setVisibility(View.VISIBLE);
                     option.setHtmlFromString(data.context);
+                }else{
+                    option.setVisibility(View.GONE);
                 }
                 iv.setImageResource(R.drawable.collect_red);
             }else{

@@ -238,8 +238,8 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
             }
         } else if (holder instanceof BaseViewHolder) {
             final BaseViewHolder bh = (BaseViewHolder) holder;
-            // Uses the holder's current adapter position, not the position argument.
-            final int pos = bh.getAdapterPosition();
+            // The position argument: the holder's adapter position is -1 while updates are pending.
+            final int pos = position;
             T bean = data.get(pos);
             listenViewClick(bh);
             bh.setData(bean, pos);

@@ -204,9 +204,9 @@ public class SearchQuestionAdapter extends BaseRecycleLoadmoreAdapter<QuestionSu
             char t = words[i];
             char wr = '\0';
             if (t >= 'a' && t <= 'z') {
-                wr = Character.toUpperCase(key);
+                wr = Character.toUpperCase(t);
             } else if (t >= 'A' && t <= 'Z') {
-                wr = Character.toLowerCase(key);
+                wr = Character.toLowerCase(t);
             }
 
             if (key == t || key == wr) {

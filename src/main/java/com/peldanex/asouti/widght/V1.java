@@ -189,7 +189,7 @@ public class V1 extends AbsView {
     }
 
     /**
-     * Cancelling fires onAnimationCancel, which clears the flag, so the view shows the setProgress
+     * Cancelling fires onAnimationCancel, which clears the flag, and the redraw shows the setProgress
      * values again.
      */
     public void stop(){
@@ -201,6 +201,7 @@ public class V1 extends AbsView {
         if (rotateProgressAnim != null) {
             rotateProgressAnim.cancel();
         }
+        invalidate();
     }
 
     private void drawSubtext(Canvas canvas) {

@@ -55,8 +55,8 @@ public class WaveView extends View {
         // period.
         double w = 2 * Math.PI / getWidth();
         float y = getHeight()/2 ;
-        mAbovePath.moveTo(getLeft(), getBottom());
-        mBelowWavePath.moveTo(getLeft(), getBottom());
+        mAbovePath.moveTo(0, getHeight());
+        mBelowWavePath.moveTo(0, getHeight());
         for (float x = 0; x <= getWidth(); x += 20) {
             // 10 px swing about the vertical center. The sine wave below lags the cosine wave
             // above by a quarter period.
