@@ -112,6 +112,8 @@ public class NormalInputBox extends RelativeLayout implements ViewTreeObserver.O
             etContent.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
+        // The text and the stroke take the text colour that the layout gives the field.
+        textColor = etContent.getCurrentTextColor();
         etContent.setTextColor(textColor);
         etContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
@@ -146,21 +148,19 @@ public class NormalInputBox extends RelativeLayout implements ViewTreeObserver.O
             }
         });
 
-        // Focus is tracked only if showStroke was already true when init ran.
-        if (showStroke) {
-            etContent.setOnFocusChangeListener(new OnFocusChangeListener() {
-                @Override
-                public void onFocusChange(View v, boolean hasFocus) {
-                    if (hasFocus) {
-                        NormalInputBox.this.hasFocus = true;
-                        requestLayout();
-                    } else {
-                        NormalInputBox.this.hasFocus = false;
-                        requestLayout();
-                    }
+        // Focus is always tracked; the stroke is drawn only once showStroke() has been called.
+        etContent.setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    NormalInputBox.this.hasFocus = true;
+                    requestLayout();
+                } else {
+                    NormalInputBox.this.hasFocus = false;
+                    requestLayout();
                 }
-            });
-        }
+            }
+        });
 
         // 画笔
         mHightlightStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -174,14 +174,14 @@ public class NormalInputBox extends RelativeLayout implements ViewTreeObserver.O
      * 显示外层框框
      */
     public void showStroke() {
-        // init reads this flag when deciding whether to register the focus listener.
+        // dispatchDraw reads this flag with the focus state.
         this.showStroke = true;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (hasFocus) {
+        if (showStroke && hasFocus) {
             // Drawn after the children so the stroke sits on top. The radius uses integer
             // division, e.g. height 95 gives 9.
             canvas.drawRoundRect(mRectF, height / 10, height / 10, mHightlightStrokePaint);
