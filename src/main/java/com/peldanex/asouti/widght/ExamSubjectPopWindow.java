@@ -118,12 +118,12 @@ public class ExamSubjectPopWindow {
      * @param topType 分类下标
      */
     public void show(List<ExamRoomTopChild> datas, int topType) {
-        // This is set before the dismiss below, so dismissing an open window reports the new index
+        // This is set after the dismiss below, so dismissing an open window reports its own index
         // to showOrDismiss.
-        this.currentTypeIndex = topType;
         if (pop.isShowing()) {
             pop.dismiss();
         }
+        this.currentTypeIndex = topType;
         // The first list passed for a category is cached for the window's life, and later calls
         // for that category ignore datas.
         displayDatas = cacheDatas.get(topType);

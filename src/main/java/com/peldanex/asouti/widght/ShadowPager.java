@@ -33,7 +33,7 @@ public class ShadowPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        // The start x comes from the first event seen after the previous ACTION_UP.
+        // The start x comes from the first event seen after the previous ACTION_UP or ACTION_CANCEL.
         if(!isSetted) {
             x = (int) ev.getX();
             isSetted = true;
@@ -59,6 +59,9 @@ public class ShadowPager extends ViewPager {
                 }
                 isSetted = false;
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isSetted = false;
                 break;
         }
 
