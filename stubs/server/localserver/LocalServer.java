@@ -341,8 +341,9 @@ public class LocalServer {
         on("system/promote/sys_wenda_share.ashx", p -> ok(data.getJSONObject("share")));
         on("system/view/sys_wenda_regist.ashx", p -> ok(obj("status", data.getIntValue("registerShow"))));
         on("user/Com_LatestAnnoun.ashx", p -> ok(obj("Announcement", data.getJSONArray("announcements"))));
-        // update check (lib_update UpdateHelper)
+        // update check (lib_update UpdateHelper, and UpdateEngine's)
         on("api/config/check_update.php", p -> version());
+        on("ask/AndroidUpdate.htm", p -> version());
 
         // search, details and best answers
         on("wenda/wenda_search.ashx", p -> search(list(data, "questions"), p));

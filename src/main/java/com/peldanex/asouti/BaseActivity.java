@@ -32,7 +32,6 @@ import com.telvanex.widght.CircleTransform;
 import com.telvanex.widght.PicassoImageLoader;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -122,6 +121,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ActivityStackManager.getInstance().addActivity(this);
+        // Window features must be requested before the content view is set.
+        transitionAnimation(isTransitionAnimationSupport()&&allowTransitionAnim());
         //BUTTER KNIFE
         setContentView(getLayoutId());
         // Binding needs the content view set just above. All header views are optional, so these
@@ -145,7 +146,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Off by default; a subclass must override allowTransparentStatus, and the device must be
         // API 19 or higher.
         transparentStatusbar(isTransparentSupport()&&allowTransparentStatus());
-        transitionAnimation(isTransitionAnimationSupport()&&allowTransitionAnim());
         doSomethingBeforeSetContentView();
         // A return of 0 leaves the status bar untouched.
         setStatuesBarColor(colorfulStatuesBar());
@@ -169,12 +169,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setTitle(boolean showLeft,String title,String rightText){
         if(tv_title!=null){tv_title.setText(title);}
         if(tv_right!=null){tv_right.setText(rightText);tv_right.setVisibility(View.VISIBLE);}
-        if(!showLeft){iv_left.setVisibility(View.GONE);}
+        if(!showLeft&&iv_left!=null){iv_left.setVisibility(View.GONE);}
     }
     public void setTitle(boolean showLeft,String title,int righticon){
         if(tv_title!=null){tv_title.setText(title);}
         if(iv_right!=null){iv_right.setImageResource(righticon);iv_right.setVisibility(View.VISIBLE);}
-        if(!showLeft){iv_left.setVisibility(View.GONE);}
+        if(!showLeft&&iv_left!=null){iv_left.setVisibility(View.GONE);}
     }
     public void setTitle(int lefticon,String title){
         if(tv_title!=null){tv_title.setText(title);}
@@ -264,12 +264,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     // Only the first item is used, which matches the picker's select limit of 1.
                     if (images.size() > 0) {
-                        imgFile = new File(images.get(0).path);
-                        // The compressed stream is written back over the picked path. Here the
-                        // returned file replaces imgFile.
+                        // The compressed copy goes to the cache folder, so the user's photo is
+                        // left as it is. Here the returned file replaces imgFile.
+                        imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                         imgFile = BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);
-                        // After saving, the picker grid is opened again.
-                        startActivity(new Intent(this, ImageGridActivity.class));
                     }
                 }
                 break;
@@ -277,9 +275,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 if (requestCode == 1002 && requestCode == 1002 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
-                        imgFile = new File(images.get(0).path);
-                        // The return value is not kept, so the caller gets the File built from the
-                        // picked path.
+                        imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
+                        // The return value is not kept, so the caller gets the cache File built
+                        // above.
                         BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);//压缩
                     }
                 }
@@ -303,15 +301,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 if (requestCode == 1001 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
-                        imgFile = new File(images.get(0).path);
+                        imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                          BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);
                         // This int parameter shares the transform's class name. In new
                         // CircleTransform() the name still resolves to the imported class, because
                         // Java looks up types separately from variables. Only 1 gives a round
                         // image.
                         if (CircleTransform == 1) {
-                            // Picasso's memory cache is bypassed because the file at this path was
-                            // just rewritten, and a cached bitmap would show the old image.
+                            // Picasso's memory cache is bypassed because the cache file at this path
+                            // was just rewritten, and a cached bitmap would show the old image.
                             Picasso.with(UIUtils.getContext()).load(imgFile).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageview);
 
                         } else {
@@ -325,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 if (requestCode == 1002 && requestCode == 1002 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
-                        imgFile = new File(images.get(0).path);
+                        imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                         BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);//压缩
                         if (CircleTransform == 1) {
                             Picasso.with(UIUtils.getContext()).load(imgFile).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageview);
@@ -373,8 +371,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        // Dropping the reference makes the next showProgress build a fresh dialog.
-        proDialog = null;
+        // Dropping the reference makes the next showProgress build a fresh dialog. One still
+        // showing is kept, so hideProgress can close it when its request ends.
+        if (proDialog != null && !proDialog.isShowing()) {
+            proDialog = null;
+        }
     }
 
     @Override
@@ -492,6 +493,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         // Unregistering first stops events from reaching an activity that is being torn down.
         EventBus.getDefault().unregister(this);// 解除注册
+        // A progress dialog still showing would leak the window.
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
+        }
         super.onDestroy();
         // Clears the header view fields. A second unbind on the same binder throws.
         mUnbinder.unbind();
@@ -536,8 +541,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 if (getParent() != null) {
                     mContext = this.getParent();
                 }
-                // Built once and reused until onStop clears it. The cancel argument is not applied
-                // to it.
+                // Built once and reused until onStop clears a hidden one. The cancel argument is
+                // not applied to it.
                 proDialog = new Dialog(mContext, R.style.DialogNoDimenPure);
 
                 View view = View.inflate(mContext, R.layout.progress_bar, null);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.imooc.lib_update.update.UpdateService;
 import com.peldanex.asouti.AppConfig;
 import com.peldanex.asouti.R;
@@ -19,7 +20,10 @@ import com.peldanex.asouti.bean.resp.AppVersionResp;
 import com.peldanex.asouti.dao.GreenDaoManager;
 import com.peldanex.asouti.base.BaseApplication;
 import com.peldanex.asouti.manager.net.AppManager;
+import com.peldanex.asouti.util.NativeClass;
 import com.peldanex.asouti.util.PreferenceUtils;
+import com.peldanex.asouti.util.ServerAddress;
+import com.peldanex.asouti.util.Utils;
 import com.peldanex.asouti.widght.BaseDialog;
 
 import io.reactivex.Observable;
@@ -30,6 +34,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.fastjson.FastJsonConverterFactory;
 import retrofit2.http.GET;
 
 public class UpdateEngine {
@@ -73,6 +81,12 @@ public class UpdateEngine {
         if (null == mContext) {
             return;
         }
+        observable = new Retrofit.Builder()
+                .baseUrl(NativeClass.get(mContext, 7))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(ServerAddress.interceptor()).build())
+                .build().create(ApiService.class).getUpdateInfo();
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppVersionResp>() {
@@ -83,7 +97,7 @@ public class UpdateEngine {
 
                     @Override
                     public void onNext(AppVersionResp location) {
-                        int currentCode = 8;
+                        int currentCode = Utils.getVersionCode(mContext);
                         int newCode = location.getCode();
                         Integer e= location.getLastedForeCode();
                         int  lasterCode=e==null?0:e.intValue();

@@ -372,6 +372,10 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
     protected void onDestroy() {
         // Unregistered before super.onDestroy(). isDestroyed turns true only after it returns.
         EventBus.getDefault().unregister(this);
+        // A progress dialog still showing would leak the window.
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
+        }
         super.onDestroy();
         isDestroyed = true;
     }
@@ -380,8 +384,10 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
     protected void onStop() {
         super.onStop();
         // Dropping the reference means the next showProgress builds a fresh dialog after the
-        // activity returns.
-        proDialog = null;
+        // activity returns. One still showing is kept, so hideProgress can close it.
+        if (proDialog != null && !proDialog.isShowing()) {
+            proDialog = null;
+        }
     }
 
     @Override

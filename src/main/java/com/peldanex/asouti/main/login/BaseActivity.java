@@ -104,7 +104,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        proDialog = null;
+        // A dialog still showing is kept, so hideProgress can close it when its request ends.
+        if (proDialog != null && !proDialog.isShowing()) {
+            proDialog = null;
+        }
     }
 
     public String getDeviceModel(){
@@ -152,6 +155,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         unSubscribe();
+        // A progress dialog still showing would leak the window.
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
+        }
         super.onDestroy();
         isDestroyed = true;
     }
