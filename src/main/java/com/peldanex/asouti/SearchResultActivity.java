@@ -398,10 +398,17 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
 
             @Override
             public void onFailure(Object o) {
-                // On failure only the indicators are hidden. Rows and page stay as they are.
+                // On failure the indicators are hidden and the rows stay as they are. A failed
+                // load-more takes its page back, so the next one asks for it again.
                 hideProgress();
                 if (browseRecordsLoading != null) {
                     browseRecordsLoading.setVisibility(View.GONE);
+                }
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    page--;
+                    xListView.stopLoadMore(true);
                 }
 
             }
@@ -514,6 +521,7 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
     public void onRefresh() {
         // When offline, no request is made and page stays unchanged.
         if (!AppUtils.isNetworkConnected(this)) {
+            xListView.stopRefresh();
             return;
         }
         browseRecordsLoading.setVisibility(View.VISIBLE);
@@ -525,6 +533,7 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
     @Override
     public void onLoadMore() {
         if (!AppUtils.isNetworkConnected(this)) {
+            xListView.stopLoadMore(true);
             return;
         }
         browseRecordsLoading.setVisibility(View.VISIBLE);

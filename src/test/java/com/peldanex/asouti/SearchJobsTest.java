@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -83,6 +84,17 @@ public class SearchJobsTest extends AppTest {
         // pull to refresh goes back to the first page
         results.onRefresh();
         waitFor(() -> rows(list) == 10);
+        // load-more offline, or with the server down, gives its footer back
+        ConnectivityManager cm = (ConnectivityManager) results.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(more);
+        assertEquals("查看更多", more.getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        System.setProperty("asouti.server", "http://127.0.0.1:1/");
+        click(more);
+        waitFor(() -> "查看更多".equals(more.getText().toString()));
+        System.setProperty("asouti.server", server.url());
 
         clickRow(list, 1);
         Intent detail = started(QuestionDetailActivity.class);
