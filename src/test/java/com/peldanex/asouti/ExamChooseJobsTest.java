@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.peldanex.asouti.main.HomeActivity;
 import com.peldanex.asouti.main.login.InterestedActivity;
 import com.peldanex.asouti.main.login.RegistLoginActivity;
+import com.peldanex.asouti.main.login.TikuFragment;
 import com.peldanex.asouti.main.login.exam.ExamSearchActivity;
 import com.peldanex.asouti.main.login.exam.ExrmPaperDetailActivity;
 import com.peldanex.asouti.util.PreferenceUtils;
@@ -100,6 +101,20 @@ public class ExamChooseJobsTest extends AppTest {
         click(find(tiku, "经济法基础"));
         click(find(popup().getContentView(), "切换考试"));
         await(() -> find(tiku, "考试分类") != null && find(tiku, "教师资格") != null);
+        // clearing the screens above the exam home (two, then one) keeps the exam home
+        TikuFragment stack = fragment((HomeActivity) tiku.getContext(), TikuFragment.class);
+        click(find(tiku, "会计"));
+        await(() -> find(tiku, "初级会计职称") != null);
+        stack.clearStack(false);
+        await(() -> find(tiku, "考试分类") == null && find(tiku, "总试卷数：0套") != null);
+        click(find(tiku, "经济法基础"));
+        click(find(popup().getContentView(), "切换考试"));
+        await(() -> find(tiku, "考试分类") != null);
+        stack.clearStack(false);
+        await(() -> find(tiku, "考试分类") == null && find(tiku, "总试卷数：0套") != null);
+        click(find(tiku, "经济法基础"));
+        click(find(popup().getContentView(), "切换考试"));
+        await(() -> find(tiku, "考试分类") != null);
 
         // the exams viewed are the user's interests; choosing one there sets the tab's exam
         View interested = open(InterestedActivity.class, null).getWindow().getDecorView();

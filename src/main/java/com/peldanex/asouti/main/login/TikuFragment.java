@@ -242,20 +242,20 @@ public class TikuFragment extends BaseFragment {
         isOnClearing = true;
 
         // A non-root clear on a single entry does nothing and resets the flag. With more entries,
-        // the top tag is dropped from the stack before the loop.
+        // the top screen is popped before the loop, and the loop keeps the root.
         if (!isRoot && fragTags.size() > 0) {
             if (fragTags.size() == 1) {
                 isOnClearing = false;
                 return;
             } else {
-                fragTags.pop();
+                getChildFragmentManager().popBackStack(fragTags.pop(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
         }
 
         FragmentManager fm = getChildFragmentManager();
         // The size is read once because each pass pops from the stack.
-        int size = fragTags.size();
+        int size = isRoot ? fragTags.size() : fragTags.size() - 1;
         for (int i = 0; i < size; i++) {
             fm.popBackStack(fragTags.pop(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
