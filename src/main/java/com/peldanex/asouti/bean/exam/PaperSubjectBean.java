@@ -394,7 +394,8 @@ public class PaperSubjectBean implements Parcelable {
     }
 
     /**
-     * Questions are compared by stid only. TextUtils.equals treats two null values as equal.
+     * Questions are compared (and hashed) by stid only. TextUtils.equals treats two null values as
+     * equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -403,6 +404,11 @@ public class PaperSubjectBean implements Parcelable {
         }
         PaperSubjectBean otherSubject = (PaperSubjectBean) o;
         return TextUtils.equals(otherSubject.stid, this.stid);
+    }
+
+    @Override
+    public int hashCode() {
+        return stid == null ? 0 : stid.hashCode();
     }
 
     public int getType_gx() {

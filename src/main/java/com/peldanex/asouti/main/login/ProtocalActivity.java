@@ -33,6 +33,7 @@ public class ProtocalActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)){
             finish();
+            return;
         }
         initConfig();
     }

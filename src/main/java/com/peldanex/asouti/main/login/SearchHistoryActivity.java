@@ -184,7 +184,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnLoadMoreLis
                         // Resets the load-more footer state before the appended rows are
                         // announced.
                         adapter.setStateDefault();
-                        adapter.notifyItemInserted(oldSize);
+                        adapter.notifyItemRangeInserted(oldSize, subjectSearchRecords.size());
                     }
                 } else {
                     // An empty first page shows the empty view. An empty later page means there
