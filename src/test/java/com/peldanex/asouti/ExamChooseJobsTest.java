@@ -18,6 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.peldanex.asouti.base.BaseApplication;
+import com.peldanex.asouti.bean.EvenBusBean;
+import com.peldanex.asouti.bean.personal.User;
 import com.peldanex.asouti.main.HomeActivity;
 import com.peldanex.asouti.main.login.InterestedActivity;
 import com.peldanex.asouti.main.login.RegistLoginActivity;
@@ -25,9 +28,13 @@ import com.peldanex.asouti.main.login.TikuFragment;
 import com.peldanex.asouti.main.login.exam.ExamSearchActivity;
 import com.peldanex.asouti.main.login.exam.ExrmPaperDetailActivity;
 import com.peldanex.asouti.util.PreferenceUtils;
+import com.peldanex.asouti.widght.BottomBarLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +133,37 @@ public class ExamChooseJobsTest extends AppTest {
         assertEquals(211L, PreferenceUtils.get("sxb_t3", -1L));
     }
 
+    /** J26: the exam home follows a logout, then a login after a score change, its entries listed once. */
+    @Test
+    public void examHomeFollowsLogoutAndLogin() {
+        logIn();
+        examScope(21L, 211L);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View tiku = tikuTab(home, "成绩排名：1");
+        RecyclerView grid = tiku.findViewById(R.id.gv_exam_item);
+        int entries = grid.getAdapter().getItemCount();
+
+        BaseApplication.getApplication().updateUser((User) null);
+        home.pause().resume();
+        await(() -> find(tiku, "登录查看我的成绩？") != null);
+
+        logIn();
+        EventBus.getDefault().post(new EvenBusBean("freshScore", ""));
+        home.pause().resume();
+        settle();
+        assertNotNull(find(tiku, "成绩排名：1"));
+        assertEquals(entries, grid.getAdapter().getItemCount());
+    }
+
+    /** J26: the app is left while level 2 of the chooser still loads. */
+    @Test
+    public void appLeftWhileLevelTwoLoads() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(find(tikuTab(home, "会计"), "会计"));
+        home.pause().stop().destroy();
+        settle();
+    }
+
     /** J27: the search tabs; papers open their detail, an exam chosen becomes the tab's exam. */
     @Test
     public void searchPapersThenExams() {
@@ -185,6 +223,20 @@ public class ExamChooseJobsTest extends AppTest {
     }
 
     // ---- helpers
+
+    /** The question-bank tab of the home screen, once it shows this text. */
+    static View tikuTab(ActivityController<HomeActivity> home, String text) {
+        ((BottomBarLayout) home.get().findViewById(R.id.bbl)).getChildAt(3).performClick();
+        TikuFragment tab = fragment(home.get(), TikuFragment.class);
+        await(() -> tab.getView() != null && find(tab.getView(), text) != null);
+        return tab.getView();
+    }
+
+    /** Lets a second of answers and delayed posts run. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
 
     static boolean dialogShowing() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -184,9 +184,11 @@ public class ExamScoreResultActivity extends BaseActivity {
             public void onSuccess(BaseResp<ExamScoreBoardBean> response) {
                 //成功处理
                 result = response.data;
-                // A response without data leaves the progress indicator showing and draws nothing.
+                // A response without data only hides the progress indicator and draws nothing.
                 if (result != null) {
                     doNext();
+                } else {
+                    hideProgress();
                 }
             }
 
@@ -375,7 +377,7 @@ public class ExamScoreResultActivity extends BaseActivity {
 
                 List<ExamScoreBoardBean.StlistBean> stlist = result.stlist;
                 // Classification and UI inflation happen only when the server returned at least
-                // one stlist entry.
+                // one stlist entry; otherwise only the progress indicator is hidden.
                 if (stlist != null && stlist.size() > 0) {
 
                     for (PaperSubjectBean paperItem : paperData) {
@@ -415,6 +417,13 @@ public class ExamScoreResultActivity extends BaseActivity {
                             }
                         }
 
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                        }
                     });
                 }
             }

@@ -241,6 +241,8 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                 singleExam = data.data.info;
                 PreferenceUtils.put("vvid", singleExam.vvid);
                 List<TikuSingleExam.SingleType> model = singleExam.model;
+                // Cleared here too, so the answer of an overlapping request replaces the rows.
+                examContentList.clear();
                 if (model != null && model.size() > 0) {
                     examContentList.addAll(model);
                 }
@@ -421,6 +423,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                     ranking.setText("成绩排名：100+");
                 }
                 if(extra != null){
+                    extra.setVisibility(View.VISIBLE);
                     // setFlags(0) replaces all paint flags, which drops the underline set in the
                     // logged-out branch. Removing the listener stops the text from opening login.
                     extra.getPaint().setFlags(0);
@@ -443,6 +446,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
             if(ranking != null) ranking.setVisibility(View.GONE);
             // When logged out, the extra line becomes an underlined link to the login screen.
             if(extra != null){
+                extra.setVisibility(View.VISIBLE);
                 extra.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 extra.setText("登录查看我的成绩？");
                 extra.setOnClickListener(new View.OnClickListener() {
@@ -493,6 +497,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                 List<TiKuBigClass> classList = data.data.Class;
                 if (classList != null && classList.size() > 0) {
                     List<TiKuBigClass> realList = deleteHasChildItem(classList);
+                    listThird.clear();
                     listThird.addAll(realList);
                 }
             }
@@ -656,7 +661,8 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onItemClick(TiKuBigClass tiKuBigClass) {
                     // Updates the label, the id and the saved preferences, and shows the refresh
-                    // indicator. No request is started from here.
+                    // indicator; NewSwipeRefresh.setRefreshing(true) calls onRefresh, which
+                    // requests the chosen class's data.
                     currentType.setText(tiKuBigClass.Name);
                     thirdTypeId = tiKuBigClass.tid;
                     PreferenceUtils.put("sxb_t3", thirdTypeId);

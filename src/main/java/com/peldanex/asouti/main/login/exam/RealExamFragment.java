@@ -598,13 +598,13 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
     
     
     /**
-     * Delivered on the main thread. Only the "charge_success" tag reveals the answer, and other
-     * events are ignored.
+     * Delivered on the main thread. Only the "charge_success" tag reveals the answer, on pages that
+     * do not show it yet, and other events are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void rxChargeSuccess(EvenBusBean busBeann) {
         //充值成功后，直接开启答案与解析
-        if (busBeann.isTag("charge_success")) {
+        if (busBeann.isTag("charge_success") && !hasbeenOpened && realPaperMode != 3) {
             showAnswer();
         } else {
             return;

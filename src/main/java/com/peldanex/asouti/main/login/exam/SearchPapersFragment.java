@@ -204,8 +204,13 @@ public class SearchPapersFragment extends BaseFragment implements OnLoadMoreList
             adapter.setOnLoadMoreListener(this);
             adapter.setLoadSuccess();
         } else {
+            // A loaded page (currentPage) is inserted after the full pages shown before it, and the
+            // footer is bound again where it moved, which asks for the next page.
             if (!isLoadMore) adapter.notifyDataSetChanged();
-            else adapter.notifyItemInserted(adapter.getItemCount());
+            else {
+                adapter.notifyItemRangeInserted((currentPage - 1) * 10, displayDatas.size() - (currentPage - 1) * 10);
+                adapter.notifyItemChanged(displayDatas.size());
+            }
             adapter.setLoadSuccess();
         }
     }

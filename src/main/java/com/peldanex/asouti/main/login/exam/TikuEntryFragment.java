@@ -120,8 +120,8 @@ public class TikuEntryFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void feedsBigClass(TikuBigClassWrapper wrapper) {
-        // A null or empty class list leaves the current grid as it is.
-        List<TiKuBigClass> class_ = wrapper.Class;
+        // A missing data object, or a null or empty class list, leaves the current grid as it is.
+        List<TiKuBigClass> class_ = wrapper == null ? null : wrapper.Class;
         if (class_ != null && class_.size() > 0) {
             listBig.clear();
             listBig.addAll(class_);

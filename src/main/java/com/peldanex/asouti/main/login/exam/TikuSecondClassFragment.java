@@ -105,6 +105,8 @@ public class TikuSecondClassFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResp<TikuBigClassWrapper> response) {
                 hideProgress();
+                // The user may have left before the answer came: the views are unbound then.
+                if (secondClass == null) return;
                 List<TiKuBigClass> tiKuBigClassList = response.data.Class;
                 // A null or empty list leaves the screen unchanged and shows no message.
                 if (tiKuBigClassList != null && tiKuBigClassList.size() > 0) {
