@@ -36,8 +36,7 @@ public class NewsPapersJobsTest extends AppTest {
         XListView list = news.getView().findViewById(R.id.xlistview);
         waitFor(() -> rows(list) == 10);
         // 25 news in pages of 10; load more stops at page 2 and ends its footer
-        click(footer(list));
-        waitFor(() -> rows(list) == 20);
+        failedPageIsAskedAgain(list, 20);
         click(footer(list));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有更多了", footer(list).getText().toString());
@@ -96,6 +95,16 @@ public class NewsPapersJobsTest extends AppTest {
         assertEquals(View.VISIBLE, offlineRoot.findViewById(R.id.browse_records_nodata).getVisibility());
     }
 
+    /** A load-more while the server can't be reached ends its footer's loading; the next one gets the page. */
+    static void failedPageIsAskedAgain(XListView list, int rows) {
+        System.setProperty("asouti.server", "http://127.0.0.1:1/");
+        click(footer(list));
+        waitFor(() -> "查看更多".equals(footer(list).getText().toString()));
+        System.setProperty("asouti.server", server.url());
+        click(footer(list));
+        waitFor(() -> rows(list) == rows);
+    }
+
     /** FragmentShijuan is hosted by no screen of the app: a plain activity shows it here. */
     static FragmentShijuan papers() {
         FragmentActivity host = open(FragmentActivity.class, null);
@@ -109,8 +118,7 @@ public class NewsPapersJobsTest extends AppTest {
         FragmentShijuan papers = papers();
         XListView list = papers.getView().findViewById(R.id.xlistview);
         waitFor(() -> rows(list) == 10);
-        click(footer(list));
-        waitFor(() -> rows(list) == 12);
+        failedPageIsAskedAgain(list, 12);
         assertEquals(View.GONE, footer(list).getVisibility());
 
         drainStarted();

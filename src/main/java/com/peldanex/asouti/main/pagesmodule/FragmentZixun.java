@@ -278,10 +278,17 @@ public class FragmentZixun extends Fragment implements XListView.IXListViewListe
 
             @Override
             public void onFailure(Object reasonObj) {
-                // Failure only hides the loading view. listData, isRefresh and an already
-                // incremented page are left as they are.
+                // Failure hides the loading view and ends the refresh or load-more animation.
+                // listData is left as it is; a failed load-more steps page back so it is asked
+                // for again.
                 if (browseRecordsLoading!=null) {
                     browseRecordsLoading.setVisibility(View.GONE);
+                }
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    page--;
+                    xListView.stopLoadMore(true);
                 }
             }
         },etSearch.getText().toString(),page);

@@ -250,10 +250,17 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
 
             @Override
             public void onFailure(Object reasonObj) {
-                // A failure only hides the loading view. The list, the page and the placeholder
-                // are left as they were.
+                // A failure hides the loading view and ends the refresh or load-more animation.
+                // The list and the placeholder are left as they were; a failed load-more steps
+                // page back so it is asked for again.
                 if (browseRecordsLoading != null) {
                     browseRecordsLoading.setVisibility(View.GONE);
+                }
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    page -= 1;
+                    xListView.stopLoadMore(true);
                 }
             }
         },etSearch.getText().toString(),page);
