@@ -29,9 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.imooc.lib_network.okhttp.listener.DisposeDataListener;
 import com.peldanex.asouti.api.RequestCenter;
+import com.peldanex.asouti.constant.SpConfig;
 import com.peldanex.asouti.main.HomeActivity;
 import com.peldanex.asouti.main.personmodule.VipRechargeActivity;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.telvanex.bean.CommonEventbusBean;
 import com.telvanex.bean.SearchHisBean;
 import com.telvanex.utils.SpUtil;
 import com.telvanex.widght.XListView;
@@ -40,7 +42,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -215,6 +219,12 @@ public class SearchJobsTest extends AppTest {
                 Settings.Secure.ANDROID_ID, "photo-device");
         grantPermissions();
         System.setProperty("asouti.camera.image", printedQuestion("光合作用的场所").getAbsolutePath());
+        // a recognized text reaches no home screen that another screen covers
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
+        drainStarted();
+        EventBus.getDefault().post(new CommonEventbusBean(SpConfig.CODE_9004, "光合作用的场所"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         HomeActivity home = home();
         View camera = home.findViewById(R.id.ivCamera);
         waitFor(() -> camera.getVisibility() == View.VISIBLE);
@@ -268,6 +278,14 @@ public class SearchJobsTest extends AppTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_record).getVisibility());
 
         System.setProperty("asouti.microphone", "牛顿第二定律");
+        // a touch the system cancels ends the recording and searches nothing
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_record).getVisibility());
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_record).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         hold(record);
         assertEquals("牛顿第二定律", started(SearchResultActivity.class).getStringExtra("text"));
         assertEquals("", text(home, R.id.etSearch));

@@ -208,8 +208,9 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs every time the fragment becomes visible again. EventBus throws when the
-        // same subscriber registers twice, and the catch absorbs that.
+        // onStart runs every time the fragment becomes visible again; onStop unregisters, so each
+        // start registers once. EventBus throws when the same subscriber registers twice, and the
+        // catch absorbs that.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -242,6 +243,15 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
                         // comes back through handler and handleMsg.
                         stop();
                         ll_record.setVisibility(View.GONE);
+                        mRecorduUtil.stopRecord();
+                        mHandler.removeCallbacks(mPollTask);
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A cancelled touch drops this recognition.
+                        cancel();
+                        ll_record.setVisibility(View.GONE);
+                        mRecorduUtil.stopRecord();
+                        mHandler.removeCallbacks(mPollTask);
                         break;
                 }
 
@@ -598,6 +608,13 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
         super.onPause();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Paired with the register in onStart.
+        EventBus.getDefault().unregister(this);
+    }
+
 
     protected void handleMsg(Message msg) {
         // The contains check decides whether this message is a recognition result at all;
@@ -653,7 +670,9 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
         // delivered to this fragment after it is torn down.
         asr.send("asr.cancel", "{}", null, 0, 0);
         // 必须与registerListener成对出现，否则可能造成内存泄露
-        myRecognizer.release();
+        if (myRecognizer != null) {
+            myRecognizer.release();
+        }
         asr.unregisterListener(this);
 
     }
@@ -715,7 +734,9 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
      * 开始录音后，取消这次录音。SDK会取消本次识别。
      */
     protected void cancel() {
-        myRecognizer.cancel();
+        if (myRecognizer != null) {
+            myRecognizer.cancel();
+        }
     }
 
 
