@@ -494,7 +494,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
             }
 
             public void onSuccess(BaseResp<TikuBigClassWrapper> data) {
-                List<TiKuBigClass> classList = data.data.Class;
+                List<TiKuBigClass> classList = data.data == null ? null : data.data.Class;
                 if (classList != null && classList.size() > 0) {
                     List<TiKuBigClass> realList = deleteHasChildItem(classList);
                     listThird.clear();

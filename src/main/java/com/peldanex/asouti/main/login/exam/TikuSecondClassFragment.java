@@ -107,8 +107,9 @@ public class TikuSecondClassFragment extends BaseFragment {
                 hideProgress();
                 // The user may have left before the answer came: the views are unbound then.
                 if (secondClass == null) return;
-                List<TiKuBigClass> tiKuBigClassList = response.data.Class;
-                // A null or empty list leaves the screen unchanged and shows no message.
+                List<TiKuBigClass> tiKuBigClassList = response.data == null ? null : response.data.Class;
+                // Missing data, or a null or empty list, leaves the screen unchanged and shows no
+                // message.
                 if (tiKuBigClassList != null && tiKuBigClassList.size() > 0) {
                     listSecond.addAll(tiKuBigClassList);
                     // Setup runs once, on the first non-empty result. Later results only refresh
