@@ -34,7 +34,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** VIP purchase jobs J24 (ask VIP) and J25 (exam VIP charge and upgrade): every payment here stays unpaid. */
@@ -132,7 +134,8 @@ public class VipJobsTest extends AppTest {
     @Test
     public void wechatResultsReachTheRechargeScreenAndOnlyTheServerMakesAMember() {
         logIn();
-        VipRechargeActivity vip = open(VipRechargeActivity.class, new Intent());
+        ActivityController<VipRechargeActivity> screen = Robolectric.buildActivity(VipRechargeActivity.class, new Intent()).setup();
+        VipRechargeActivity vip = screen.get();
         waitFor(() -> rows(vip, R.id.rv_vipList) == 3);
         int before = server.orders().size();
         click(vip.findViewById(R.id.btn_pay));
@@ -147,6 +150,7 @@ public class VipJobsTest extends AppTest {
         waitFor(vip::isFinishing);
         assertEquals(0, user().getIsmember());
         assertTrue(allUnpaid());
+        screen.pause().stop().destroy(); // as the system ends a finished screen: no more WeChat answers reach it
 
         server.setMember("13800000000", true);
         VipRechargeActivity again = open(VipRechargeActivity.class, new Intent());

@@ -92,7 +92,7 @@ public class TikuThirdClassFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResp<TikuBigClassWrapper> response) {
                 hideProgress();
-                List<TiKuBigClass> tiKuBigClassList = response.data.Class;
+                List<TiKuBigClass> tiKuBigClassList = response.data == null ? null : response.data.Class;
                 if (tiKuBigClassList != null && tiKuBigClassList.size() > 0) {
                     listThird.addAll(tiKuBigClassList);
                     if (adapter == null) {
