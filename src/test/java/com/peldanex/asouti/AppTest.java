@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -217,9 +218,13 @@ public abstract class AppTest {
 
     /** Starts the home screen and selects its question-bank tab; its view. */
     protected static View openTikuTab() {
-        HomeActivity home = open(HomeActivity.class, null);
-        ((BottomBarLayout) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        TikuFragment tiku = fragment(home, TikuFragment.class);
+        return tikuTab(Robolectric.buildActivity(HomeActivity.class, null).setup());
+    }
+
+    /** Selects the question-bank tab of a started home screen; its view. */
+    protected static View tikuTab(ActivityController<HomeActivity> home) {
+        ((BottomBarLayout) home.get().findViewById(R.id.bbl)).getChildAt(3).performClick();
+        TikuFragment tiku = fragment(home.get(), TikuFragment.class);
         await(() -> tiku.getView() != null);
         return tiku.getView();
     }
@@ -243,6 +248,16 @@ public abstract class AppTest {
     }
 
     /** The rows of a list without its header and footer. */
+    /** A load-more while the server can't be reached ends its footer's loading; the next one gets the page. */
+    protected static void failedPageIsAskedAgain(XListView list, int rows) {
+        System.setProperty("asouti.server", "http://127.0.0.1:1/");
+        click(footer(list));
+        waitFor(() -> "查看更多".equals(footer(list).getText().toString()));
+        System.setProperty("asouti.server", server.url());
+        click(footer(list));
+        waitFor(() -> rows(list) == rows);
+    }
+
     protected static int rows(XListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }

@@ -28,7 +28,6 @@ import com.peldanex.asouti.main.login.TikuFragment;
 import com.peldanex.asouti.main.login.exam.ExamSearchActivity;
 import com.peldanex.asouti.main.login.exam.ExrmPaperDetailActivity;
 import com.peldanex.asouti.util.PreferenceUtils;
-import com.peldanex.asouti.widght.BottomBarLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -139,7 +138,8 @@ public class ExamChooseJobsTest extends AppTest {
         logIn();
         examScope(21L, 211L);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        View tiku = tikuTab(home, "成绩排名：1");
+        View tiku = tikuTab(home);
+        await(() -> find(tiku, "成绩排名：1") != null);
         RecyclerView grid = tiku.findViewById(R.id.gv_exam_item);
         int entries = grid.getAdapter().getItemCount();
 
@@ -159,7 +159,9 @@ public class ExamChooseJobsTest extends AppTest {
     @Test
     public void appLeftWhileLevelTwoLoads() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        click(find(tikuTab(home, "会计"), "会计"));
+        View tiku = tikuTab(home);
+        await(() -> find(tiku, "会计") != null);
+        click(find(tiku, "会计"));
         home.pause().stop().destroy();
         settle();
     }
@@ -223,14 +225,6 @@ public class ExamChooseJobsTest extends AppTest {
     }
 
     // ---- helpers
-
-    /** The question-bank tab of the home screen, once it shows this text. */
-    static View tikuTab(ActivityController<HomeActivity> home, String text) {
-        ((BottomBarLayout) home.get().findViewById(R.id.bbl)).getChildAt(3).performClick();
-        TikuFragment tab = fragment(home.get(), TikuFragment.class);
-        await(() -> tab.getView() != null && find(tab.getView(), text) != null);
-        return tab.getView();
-    }
 
     /** Lets a second of answers and delayed posts run. */
     static void settle() {

@@ -95,16 +95,6 @@ public class NewsPapersJobsTest extends AppTest {
         assertEquals(View.VISIBLE, offlineRoot.findViewById(R.id.browse_records_nodata).getVisibility());
     }
 
-    /** A load-more while the server can't be reached ends its footer's loading; the next one gets the page. */
-    static void failedPageIsAskedAgain(XListView list, int rows) {
-        System.setProperty("asouti.server", "http://127.0.0.1:1/");
-        click(footer(list));
-        waitFor(() -> "查看更多".equals(footer(list).getText().toString()));
-        System.setProperty("asouti.server", server.url());
-        click(footer(list));
-        waitFor(() -> rows(list) == rows);
-    }
-
     /** FragmentShijuan is hosted by no screen of the app: a plain activity shows it here. */
     static FragmentShijuan papers() {
         FragmentActivity host = open(FragmentActivity.class, null);

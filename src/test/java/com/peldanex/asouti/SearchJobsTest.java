@@ -95,10 +95,7 @@ public class SearchJobsTest extends AppTest {
         click(more);
         assertEquals("查看更多", more.getText().toString());
         shadowOf(cm).setActiveNetworkInfo(online);
-        System.setProperty("asouti.server", "http://127.0.0.1:1/");
-        click(more);
-        waitFor(() -> "查看更多".equals(more.getText().toString()));
-        System.setProperty("asouti.server", server.url());
+        failedPageIsAskedAgain(list, 20);
 
         clickRow(list, 1);
         Intent detail = started(QuestionDetailActivity.class);
