@@ -281,7 +281,7 @@ public class LocalServer {
         }
     }
 
-    /** The brief's AES scheme: key UTF-8, zero-padded or cut to 16 bytes; AES/ECB/PKCS5Padding; Base64. */
+    /** AESEncrypt's scheme: key UTF-8, zero-padded or cut to 16 bytes; AES/ECB/PKCS5Padding; Base64. */
     static String aes(String key, String text) {
         try {
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
