@@ -7,26 +7,26 @@ public class TitleTypeUtils {
      * and a null argument throws NullPointerException.
      */
     public static String valueOf(TitleType child) {
-        String tarit = "h3";
+        String tag = "h3";
         switch (child) {
             case H1:
-                tarit = "h1";
+                tag = "h1";
                 break;
             case H2:
-                tarit = "h2";
+                tag = "h2";
                 break;
             case H4:
-                tarit = "h4";
+                tag = "h4";
                 break;
             case H5:
-                tarit = "h5";
+                tag = "h5";
                 break;
             case H6:
-                tarit = "h6";
+                tag = "h6";
                 break;
             default:
                 break;
         }
-        return tarit;
+        return tag;
     }
 }
