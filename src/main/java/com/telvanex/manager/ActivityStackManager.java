@@ -36,8 +36,7 @@ public class ActivityStackManager {
 	public Activity currentActivity() {
 		// The stack must not be empty here, because lastElement throws NoSuchElementException when
 		// it is.
-		Activity activity = listActivity.lastElement();
-		return activity;
+		return listActivity.lastElement();
 	}
 
 	public void finishAll() {

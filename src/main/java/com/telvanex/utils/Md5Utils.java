@@ -76,7 +76,6 @@ public class Md5Utils {
             // XOR with 't' undoes itself, so calling this twice returns the input.
             a[i] = (char) (a[i] ^ 't');
         }
-        String s = new String(a);
-        return s;
+        return new String(a);
     }
 }
