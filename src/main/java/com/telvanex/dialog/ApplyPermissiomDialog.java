@@ -41,10 +41,10 @@ public class ApplyPermissiomDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_apply_permissiom, null);
 
         // 获取自定义Dialog布局中的控件
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
-        txt_msg = (TextView) view.findViewById(R.id.txt_msg);
-        btn_apply = (Button) view.findViewById(R.id.btn_apply);
-        btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        txt_title = view.findViewById(R.id.txt_title);
+        txt_msg = view.findViewById(R.id.txt_msg);
+        btn_apply = view.findViewById(R.id.btn_apply);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);

@@ -94,27 +94,27 @@ public class CustomDialogBuilder
         mDialogView = LayoutInflater.from(context).inflate(R.layout.layout_fancy_dialog, null);
 
         // 获取自定义Dialog布局中的控件
-        mLinearLayoutView = (LinearLayout) mDialogView.findViewById(R.id.parentPanel);
-        mRelativeLayoutView = (RelativeLayout) mDialogView.findViewById(R.id.main);
-        mLinearLayoutTopView = (LinearLayout) mDialogView.findViewById(R.id.topPanel);
-        mLinearLayoutMsgView = (LinearLayout) mDialogView.findViewById(R.id.contentPanel);
-        mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.customPanel);
-        new_mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.new_customPanel);
-        mFrameLayoutCustomViewNotPadding = (FrameLayout) mDialogView.findViewById(R.id.customPanel_notPadding);
+        mLinearLayoutView = mDialogView.findViewById(R.id.parentPanel);
+        mRelativeLayoutView = mDialogView.findViewById(R.id.main);
+        mLinearLayoutTopView = mDialogView.findViewById(R.id.topPanel);
+        mLinearLayoutMsgView = mDialogView.findViewById(R.id.contentPanel);
+        mFrameLayoutCustomView = mDialogView.findViewById(R.id.customPanel);
+        new_mFrameLayoutCustomView = mDialogView.findViewById(R.id.new_customPanel);
+        mFrameLayoutCustomViewNotPadding = mDialogView.findViewById(R.id.customPanel_notPadding);
 
-        mTitle = (TextView) mDialogView.findViewById(R.id.alertTitle);
-        tv_titleSon = (TextView) mDialogView.findViewById(R.id.tv_titleSon);
-        scrollView = (ScrollView) mDialogView.findViewById(R.id.scrollView);
-        mMessage = (TextView) mDialogView.findViewById(R.id.message);
+        mTitle = mDialogView.findViewById(R.id.alertTitle);
+        tv_titleSon = mDialogView.findViewById(R.id.tv_titleSon);
+        scrollView = mDialogView.findViewById(R.id.scrollView);
+        mMessage = mDialogView.findViewById(R.id.message);
 
-        title_template = (RelativeLayout) mDialogView.findViewById(R.id.title_template);
-        mIcon = (ImageView) mDialogView.findViewById(R.id.icon);
+        title_template = mDialogView.findViewById(R.id.title_template);
+        mIcon = mDialogView.findViewById(R.id.icon);
         line_vertical = mDialogView.findViewById(R.id.line_vertical);
         line_seperator = mDialogView.findViewById(R.id.line_seperator);
         mDivider = mDialogView.findViewById(R.id.titleDivider);
-        mButton1 = (Button) mDialogView.findViewById(R.id.button1);
-        mButton2 = (Button) mDialogView.findViewById(R.id.button2);
-        mButton3 = (Button) mDialogView.findViewById(R.id.button3);
+        mButton1 = mDialogView.findViewById(R.id.button1);
+        mButton2 = mDialogView.findViewById(R.id.button2);
+        mButton3 = mDialogView.findViewById(R.id.button3);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);

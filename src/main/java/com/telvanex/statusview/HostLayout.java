@@ -18,7 +18,7 @@ class HostLayout extends FrameLayout implements Bar {
     HostLayout(Activity activity) {
         super(activity);
         window = activity.getWindow();
-        ViewGroup contentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = window.getDecorView().findViewById(android.R.id.content);
         while (contentView.getChildCount() > 0) {
             View child = contentView.getChildAt(0);
             contentView.removeViewAt(0);

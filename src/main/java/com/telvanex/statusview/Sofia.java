@@ -13,7 +13,7 @@ public class Sofia {
      * it. Otherwise a new HostLayout is created.
      */
     public static Bar with(Activity activity) {
-        ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         if (contentView.getChildCount() > 0) {
             View v = contentView.getChildAt(0);
             if (v instanceof Bar) {
