@@ -32,7 +32,7 @@ public class Md5Utils {
         for (int i = 0; i < md5Bytes.length; i++) {
             // The mask maps signed bytes to 0..255 and the pad keeps two digits per byte, e.g. 10
             // gives "0a", 32 chars total.
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             if (val < 16)
                 hexValue.append("0");
             hexValue.append(Integer.toHexString(val));
