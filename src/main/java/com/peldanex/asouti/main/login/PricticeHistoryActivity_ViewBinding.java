@@ -20,9 +20,9 @@ import com.peldanex.asouti.widght.CustomToolbar;
 public class PricticeHistoryActivity_ViewBinding implements Unbinder {
   private PricticeHistoryActivity target;
 
-  private View view2131296471;
+  private View tvEditView;
 
-  private View view2131296452;
+  private View ivDeleteView;
 
   public PricticeHistoryActivity_ViewBinding(PricticeHistoryActivity target) {
     // This form searches the window's whole decor view.
@@ -36,7 +36,7 @@ public class PricticeHistoryActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.edit, "field 'tvEdit' and method 'Click'");
     target.tvEdit = Utils.castView(view, R.id.edit, "field 'tvEdit'", TextView.class);
-    view2131296471 = view;
+    tvEditView = view;
     // A debouncing listener ignores rapid repeat taps, so a double tap runs Click once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PricticeHistoryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.delete, "field 'ivDelete' and method 'Click'");
     target.ivDelete = Utils.castView(view, R.id.delete, "field 'ivDelete'", ImageView.class);
-    view2131296452 = view;
+    ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class PricticeHistoryActivity_ViewBinding implements Unbinder {
     target.recyclePrictice = null;
     target.rlNodata = null;
 
-    view2131296471.setOnClickListener(null);
-    view2131296471 = null;
-    view2131296452.setOnClickListener(null);
-    view2131296452 = null;
+    tvEditView.setOnClickListener(null);
+    tvEditView = null;
+    ivDeleteView.setOnClickListener(null);
+    ivDeleteView = null;
   }
 }

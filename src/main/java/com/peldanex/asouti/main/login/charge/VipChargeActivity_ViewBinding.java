@@ -28,19 +28,19 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
      * Each of these fields keeps a view that got a click listener, so unbind() can remove that
      * listener later.
      */
-    private View view7f090237;
+    private View rlWxView;
 
-    private View view7f090236;
+    private View rlAlipayView;
 
-    private View view7f090218;
+    private View rechargeNowView;
 
-    private View view7f0900bc;
+    private View customerServiceView;
 
-    private View view7f0901c0;
+    private View popLoginView;
 
-    private View view7f09018e;
+    private View kemuView;
 
-    private View view7f09032d;
+    private View vipView;
 
     /**
      * The window's decor view is the search root, so each id may sit anywhere in the activity's
@@ -64,7 +64,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
         // The view is looked up once and used for both the field and the click listener.
         view = Utils.findRequiredView(source, R.id.rl_buy_wx, "field 'rlWx' and method 'onViewClicked'");
         target.rlWx = Utils.castView(view, R.id.rl_buy_wx, "field 'rlWx'", RelativeLayout.class);
-        view7f090237 = view;
+        rlWxView = view;
         // DebouncingOnClickListener drops clicks that arrive before the main thread has finished
         // handling the previous one, so a fast double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_buy_alipay, "field 'rlAlipay' and method 'onViewClicked'");
         target.rlAlipay = Utils.castView(view, R.id.rl_buy_alipay, "field 'rlAlipay'", RelativeLayout.class);
-        view7f090236 = view;
+        rlAlipayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
         target.lvMemberPrice = Utils.findRequiredViewAsType(source, R.id.lv_member_price, "field 'lvMemberPrice'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.recharge_now, "field 'rechargeNow' and method 'onViewClicked'");
         target.rechargeNow = Utils.castView(view, R.id.recharge_now, "field 'rechargeNow'", Button.class);
-        view7f090218 = view;
+        rechargeNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.customer_service, "field 'customerService' and method 'onViewClicked'");
         target.customerService = Utils.castView(view, R.id.customer_service, "field 'customerService'", TextView.class);
-        view7f0900bc = view;
+        customerServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.login, "field 'pop_login' and method 'onViewClicked'");
         target.pop_login = Utils.castView(view, R.id.login, "field 'pop_login'", TextView.class);
-        view7f0901c0 = view;
+        popLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
         // kemu and vip get only a listener, with no field on the activity. Their views are kept
         // only so unbind() can detach them.
         view = Utils.findRequiredView(source, R.id.kemu, "method 'onViewClicked'");
-        view7f09018e = view;
+        kemuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.vip, "method 'onViewClicked'");
-        view7f09032d = view;
+        vipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -164,19 +164,19 @@ public class VipChargeActivity_ViewBinding implements Unbinder {
 
         // The listeners are removed so these views stop holding the activity through the anonymous
         // listener classes.
-        view7f090237.setOnClickListener(null);
-        view7f090237 = null;
-        view7f090236.setOnClickListener(null);
-        view7f090236 = null;
-        view7f090218.setOnClickListener(null);
-        view7f090218 = null;
-        view7f0900bc.setOnClickListener(null);
-        view7f0900bc = null;
-        view7f0901c0.setOnClickListener(null);
-        view7f0901c0 = null;
-        view7f09018e.setOnClickListener(null);
-        view7f09018e = null;
-        view7f09032d.setOnClickListener(null);
-        view7f09032d = null;
+        rlWxView.setOnClickListener(null);
+        rlWxView = null;
+        rlAlipayView.setOnClickListener(null);
+        rlAlipayView = null;
+        rechargeNowView.setOnClickListener(null);
+        rechargeNowView = null;
+        customerServiceView.setOnClickListener(null);
+        customerServiceView = null;
+        popLoginView.setOnClickListener(null);
+        popLoginView = null;
+        kemuView.setOnClickListener(null);
+        kemuView = null;
+        vipView.setOnClickListener(null);
+        vipView = null;
     }
 }

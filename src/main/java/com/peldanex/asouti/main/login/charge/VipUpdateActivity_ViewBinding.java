@@ -22,15 +22,15 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
     /**
      * These views are kept only so unbind() can detach their click listeners.
      */
-    private View view7f090237;
+    private View rlBuyWxView;
 
-    private View view7f090236;
+    private View rlBuyAlipayView;
 
-    private View view7f090218;
+    private View rechargeNowView;
 
-    private View view7f0901c0;
+    private View loginView;
 
-    private View view7f0900bc;
+    private View customerServiceView;
 
     /**
      * The decor view is the search root, so each id may sit anywhere in the window.
@@ -54,7 +54,7 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
         target.alipayCheckMark = Utils.findRequiredViewAsType(source, R.id.alipay_check_mark, "field 'alipayCheckMark'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_buy_wx, "field 'rlBuyWx' and method 'onViewClicked'");
         target.rlBuyWx = Utils.castView(view, R.id.rl_buy_wx, "field 'rlBuyWx'", RelativeLayout.class);
-        view7f090237 = view;
+        rlBuyWxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_buy_alipay, "field 'rlBuyAlipay' and method 'onViewClicked'");
         target.rlBuyAlipay = Utils.castView(view, R.id.rl_buy_alipay, "field 'rlBuyAlipay'", RelativeLayout.class);
-        view7f090236 = view;
+        rlBuyAlipayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.recharge_now, "field 'rechargeNow' and method 'onViewClicked'");
         target.rechargeNow = Utils.castView(view, R.id.recharge_now, "field 'rechargeNow'", Button.class);
-        view7f090218 = view;
+        rechargeNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
         target.login = Utils.castView(view, R.id.login, "field 'login'", TextView.class);
-        view7f0901c0 = view;
+        loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
         });
         // customer_service gets a listener but no field on the activity.
         view = Utils.findRequiredView(source, R.id.customer_service, "method 'onViewClicked'");
-        view7f0900bc = view;
+        customerServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,15 +119,15 @@ public class VipUpdateActivity_ViewBinding implements Unbinder {
         target.login = null;
 
         // The listeners are detached so these views no longer reference the activity.
-        view7f090237.setOnClickListener(null);
-        view7f090237 = null;
-        view7f090236.setOnClickListener(null);
-        view7f090236 = null;
-        view7f090218.setOnClickListener(null);
-        view7f090218 = null;
-        view7f0901c0.setOnClickListener(null);
-        view7f0901c0 = null;
-        view7f0900bc.setOnClickListener(null);
-        view7f0900bc = null;
+        rlBuyWxView.setOnClickListener(null);
+        rlBuyWxView = null;
+        rlBuyAlipayView.setOnClickListener(null);
+        rlBuyAlipayView = null;
+        rechargeNowView.setOnClickListener(null);
+        rechargeNowView = null;
+        loginView.setOnClickListener(null);
+        loginView = null;
+        customerServiceView.setOnClickListener(null);
+        customerServiceView = null;
     }
 }
