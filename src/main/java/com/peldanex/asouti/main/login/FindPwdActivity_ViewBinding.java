@@ -34,8 +34,8 @@ public class FindPwdActivity_ViewBinding implements Unbinder {
         getvaricodeView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickClickView) {
-                target.onViewClicked(clickClickView);
+            public void doClick(View getvaricodeClickView) {
+                target.onViewClicked(getvaricodeClickView);
             }
         });
         view=Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
