@@ -34,9 +34,9 @@ public class ProtocolActivity extends com.peldanex.asouti.base.BaseActivity {
     }
 
     protected void initView() {
-        toolbar = (CustomToolbar) findViewById(R.id.toolbar);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        title = (TextView) findViewById(R.id.title);
+        toolbar = findViewById(R.id.toolbar);
+        tv_content = findViewById(R.id.tv_content);
+        title = findViewById(R.id.title);
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("title");
         // A missing or empty "title" extra keeps the layout's own title.

@@ -37,11 +37,11 @@ public class SimpleTreeAdapter extends TreeListViewAdapter<ExamPoint>
 		{
 			convertView = mInflater.inflate(R.layout.item_chapter_prictice, parent, false);
 			holder = new ViewHolder();
-			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.pbCount = (ProgressBar) convertView.findViewById(R.id.pb_count);
-			holder.tvCount = (TextView) convertView.findViewById(R.id.tv_count);
-			holder.complex_combine= (TextView) convertView.findViewById(R.id.complex_combine);
+			holder.icon = convertView.findViewById(R.id.icon);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.pbCount = convertView.findViewById(R.id.pb_count);
+			holder.tvCount = convertView.findViewById(R.id.tv_count);
+			holder.complex_combine= convertView.findViewById(R.id.complex_combine);
 			convertView.setTag(holder);
 		} else
 		{
