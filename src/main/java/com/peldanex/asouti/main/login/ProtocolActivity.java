@@ -53,16 +53,16 @@ public class ProtocolActivity extends com.peldanex.asouti.base.BaseActivity {
         Intent intent = getIntent();
         // A "classPath" of 0, or no extra at all, selects sys_wenda_user_xieyi. Any other value
         // selects sys_wenda_yinsizhengce.
-        int aClass = intent.getIntExtra("classPath", 0);
-        String calss = aClass == 0 ? "system/sys_wenda_user_xieyi.ashx" : "system/sys_wenda_yinsizhengce.ashx" ;
-        addSubscribe(HttpManage.getInstance().getContent(calss)
+        int docType = intent.getIntExtra("classPath", 0);
+        String path = docType == 0 ? "system/sys_wenda_user_xieyi.ashx" : "system/sys_wenda_yinsizhengce.ashx" ;
+        addSubscribe(HttpManage.getInstance().getContent(path)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<VipNoticeBean>() {
                     @Override
-                    public void onNext(VipNoticeBean minuserInfoBean) {
+                    public void onNext(VipNoticeBean noticeBean) {
                         // The body arrives as HTML and is rendered with Html.fromHtml.
-                        tv_content.setText(Html.fromHtml(minuserInfoBean.getContext()));
+                        tv_content.setText(Html.fromHtml(noticeBean.getContext()));
                     }
 
                     @Override
