@@ -82,9 +82,9 @@ public class InterestedActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(BaseResp<InterestedExamWrapper> stringBaseResp) {
+            public void onSuccess(BaseResp<InterestedExamWrapper> resp) {
                 hideProgress();
-                List<InterestedExam> listTemp = stringBaseResp.data.MyList;
+                List<InterestedExam> listTemp = resp.data.MyList;
                 if (listTemp!=null&&listTemp.size()>0){
                     lists.addAll(listTemp);
                     configAdapter();
@@ -157,16 +157,16 @@ public class InterestedActivity extends BaseActivity {
     }
 
     private void saveStateOnPref(InterestedExam exam){
-        String t3n = exam.sName;
+        String thirdName = exam.sName;
         String tName = exam.tName;
         if (!TextUtils.isEmpty(tName)){
-            t3n = tName;
-        }else if (TextUtils.isEmpty(t3n)){
-            t3n = "";
+            thirdName = tName;
+        }else if (TextUtils.isEmpty(thirdName)){
+            thirdName = "";
         }
         PreferenceUtils.put("sxb_t1", exam.cid);
         PreferenceUtils.put("sxb_t2", exam.sid);
-        PreferenceUtils.put("sxb_t3n", t3n);
+        PreferenceUtils.put("sxb_t3n", thirdName);
         PreferenceUtils.put("sxb_t3", exam.tid);
     }
 
@@ -197,9 +197,9 @@ public class InterestedActivity extends BaseActivity {
     private Map<String, String> prepareDeleteParam(InterestedExam exam) {
         Map<String,String>map = new HashMap<>();
         String userId = String.valueOf(user.getUserid());
-        String type = String.valueOf(exam.id);
+        String id = String.valueOf(exam.id);
         map.put("userid", userId);
-        map.put("id", type);
+        map.put("id", id);
         map.put("type",getDeviceModel());
         return map;
     }
