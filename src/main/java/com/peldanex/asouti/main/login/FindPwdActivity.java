@@ -160,9 +160,9 @@ public class FindPwdActivity extends BaseActivity {
                 .subscribeWith(new CommonSubscriber<FindPwdVariResp>() {
 
             @Override
-            public void onNext(FindPwdVariResp findPwdVariResp1) {
+            public void onNext(FindPwdVariResp resp) {
                 hideProgress();
-                findPwdVariResp=findPwdVariResp1;
+                findPwdVariResp=resp;
                 if (findPwdVariResp!=null){
                     changeCloth();
                 }
