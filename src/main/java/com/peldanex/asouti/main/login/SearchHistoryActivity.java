@@ -126,7 +126,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnLoadMoreLis
                         recycleHistory.setLayoutManager(manager);
                         recycleHistory.setAdapter(adapter);
 
-                        LinearLayoutDivider itemDecoration = new LinearLayoutDivider(mContext, 1);
+                        LinearLayoutDivider itemDecoration = new LinearLayoutDivider(mContext, LinearLayoutManager.VERTICAL);
                         itemDecoration.setDividerStyle(30, getResources().getColor(R.color.transparent));
                         recycleHistory.addItemDecoration(itemDecoration);
 

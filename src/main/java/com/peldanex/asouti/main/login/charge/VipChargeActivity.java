@@ -447,7 +447,7 @@ public class VipChargeActivity extends BaseActivity implements SwipeRefreshLayou
                 recycleCount.setLayoutManager(ll);
                 recycleCount.setAdapter(statisticAdapter);
 
-                LinearLayoutDivider di = new LinearLayoutDivider(mContext, 0);
+                LinearLayoutDivider di = new LinearLayoutDivider(mContext, LinearLayoutManager.HORIZONTAL);
                 di.setDividerStyle(10, 0);
                 recycleCount.addItemDecoration(di);
             }
