@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         application= BaseApplication.getAppContext();
         // The user is read once here; later changes are not picked up by this activity.
-        user=application.getUser_2();
+        user=application.getLoginUser();
 
         // Runs after binding and after application and user are set, so subclasses can use the
         // header views and user.

@@ -125,7 +125,7 @@ public abstract class AppTest {
 
     /** The logged-in user, or null. */
     protected static User user() {
-        return BaseApplication.getApplication().getUser_2();
+        return BaseApplication.getApplication().getLoginUser();
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

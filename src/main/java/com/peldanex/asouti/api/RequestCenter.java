@@ -92,7 +92,7 @@ public class RequestCenter {
         // Question detail request. Signed fields are id, username, userid, iden, HPAppID and
         // TimeStamp. phonesource is added after the sign, so it is outside the signature.
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
@@ -125,7 +125,7 @@ public class RequestCenter {
     public static void ZixunDetailRequest(DisposeDataListener listener,String id) {
         // Same signed field set as QueDetailRequest, sent to the news-detail endpoint.
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
@@ -149,7 +149,7 @@ public class RequestCenter {
     public static void shijuanDetailRequest(DisposeDataListener listener,String id) {
         // Same signed field set as QueDetailRequest, sent to the paper-detail endpoint.
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
@@ -174,7 +174,7 @@ public class RequestCenter {
     // 最佳答案
     public static void BestAnswerRequest(DisposeDataListener listener,String id) {
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);

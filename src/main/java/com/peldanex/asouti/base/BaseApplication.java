@@ -86,7 +86,7 @@ public class BaseApplication extends Application {
         return JSON.parseObject(json, User.class);
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return user;
     }
 

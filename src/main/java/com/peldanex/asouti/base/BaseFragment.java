@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         mContext = (Activity) context;
         application = BaseApplication.getAppContext();
-        user = application.getUser_2();
+        user = application.getLoginUser();
         okHttpManager = OkHttpManager.getInstance();
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        user = application.getUser_2();
+        user = application.getLoginUser();
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application=BaseApplication.getAppContext();
-        user=application.getUser_2();
+        user=application.getLoginUser();
         transparentStatusbar(isTransparentSupport() && allowTransparentStatus());
         transitionAnimation(isTransitionAnimationSupport() && allowTransitionAnim());
         doSomethingBeforeSetContentView();
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         mContext = this;
         // A screen may have opened the login screen, so the user is read again on return.
-        user = application.getUser_2();
+        user = application.getLoginUser();
     }
 
     @Override

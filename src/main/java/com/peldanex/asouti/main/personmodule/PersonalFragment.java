@@ -171,7 +171,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         if (!user.isTag("login_success")) {
             return;
         }
-        this.user = application.getUser_2();
+        this.user = application.getLoginUser();
         onResume();
     }
 

@@ -181,7 +181,7 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUser = BaseApplication.getApplication().getUser_2();
+        mUser = BaseApplication.getApplication().getLoginUser();
         initView();
         getShowPhotograph();
         getShare();
@@ -300,7 +300,7 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
     @Override
     public void onResume() {
         super.onResume();
-        mUser = BaseApplication.getApplication().getUser_2();
+        mUser = BaseApplication.getApplication().getLoginUser();
     }
 
 

@@ -114,7 +114,7 @@ public class ExamScoreResultActivity extends BaseActivity {
         initToolbar();
         okManager = OkHttpManager.getInstance();
         getIntentData();
-        user = application.getUser_2();
+        user = application.getLoginUser();
         if (user==null){
             finish();
         }
@@ -135,7 +135,7 @@ public class ExamScoreResultActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the user so that later requests send the application's current credentials.
-        user = application.getUser_2();
+        user = application.getLoginUser();
     }
 
     @Override
