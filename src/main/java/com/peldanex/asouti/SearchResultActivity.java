@@ -474,7 +474,7 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
             map.put("searchtype", 3);
             map.put("page", page);
             map.put("username", getUserName());
-            map.put("userid", getUserId_2());
+            map.put("userid", getLoginUserId());
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("HPAppID", 2);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
@@ -509,7 +509,7 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
         return user_token;
     }
 
-    private int getUserId_2() {
+    private int getLoginUserId() {
         int userId = 0;
         if (user != null) {
             userId = user.getUserid();
