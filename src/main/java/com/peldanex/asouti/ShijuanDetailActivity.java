@@ -127,8 +127,8 @@ public class ShijuanDetailActivity extends BaseActivity {
                                                 if (bean.getCode().equals("0")) {
                                                     tvShow.setVisibility(View.GONE);
                                                     llAnswer.setVisibility(View.VISIBLE);
-                                                    String temp = Html.fromHtml(((BestAnswerRequestBean.DataBean.AnswerListBean) bean.getData().getAnswerList().get(0)).getAnalysis()).toString();
-                                                    tvBestAnswer.setText(AESEncrypt.de(SpConfig.AESKey, ((BestAnswerRequestBean.DataBean.AnswerListBean) bean.getData().getAnswerList().get(0)).getAnswer()));
+                                                    String temp = Html.fromHtml(bean.getData().getAnswerList().get(0).getAnalysis()).toString();
+                                                    tvBestAnswer.setText(AESEncrypt.de(SpConfig.AESKey, bean.getData().getAnswerList().get(0).getAnswer()));
                                                     tvAnswer.setText(temp);
                                                 } else {
                                                     // Codes "206" and "102" also open VIP recharge with
