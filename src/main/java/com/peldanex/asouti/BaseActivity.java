@@ -412,8 +412,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     public String getDeviceModel() {
-        String Model = android.os.Build.MODEL;
-        return Model;
+        return android.os.Build.MODEL;
     }
 
 

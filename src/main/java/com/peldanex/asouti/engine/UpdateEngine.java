@@ -191,8 +191,7 @@ public class UpdateEngine {
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             try {
-                AppVersionResp resp = gson.fromJson(json, AppVersionResp.class);
-                return resp;
+                return gson.fromJson(json, AppVersionResp.class);
             } catch (Exception e) {
                 return null;
             }

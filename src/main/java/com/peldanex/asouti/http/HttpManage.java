@@ -103,8 +103,7 @@ public class HttpManage {
                     // request.
                     request = request.newBuilder().post(formBody).build();
                 }
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         });
         // Connect fails after 10 s, and each read or write after 20 s of inactivity.
