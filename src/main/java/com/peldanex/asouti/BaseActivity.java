@@ -196,10 +196,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     }
     protected  void openActivity(Class <?> clazz) {
-        openActivity(clazz, (Bundle) null);
+        openActivity(clazz, null);
     }
     protected  void openActivity(Class <?> clazz, int requestCode) {
-        openActivity(clazz, (Bundle) null, requestCode);
+        openActivity(clazz, null, requestCode);
     }
 
     public void openActivity(Class <?> clazz, Bundle bundle) {
