@@ -96,21 +96,21 @@ public class UpdateEngine {
                     }
 
                     @Override
-                    public void onNext(AppVersionResp location) {
+                    public void onNext(AppVersionResp version) {
                         int currentCode = Utils.getVersionCode(mContext);
-                        int newCode = location.getCode();
-                        Integer e= location.getLastedForeCode();
-                        int  lasterCode=e==null?0:e.intValue();
+                        int newCode = version.getCode();
+                        Integer lastedForeCode= version.getLastedForeCode();
+                        int  lasterCode=lastedForeCode==null?0:lastedForeCode.intValue();
                         if (currentCode < newCode
-                                && (location.getType() == TYPE_FORCE  //强制更新
+                                && (version.getType() == TYPE_FORCE  //强制更新
                                 || currentCode < lasterCode)) {            //当前版本小于最低强制更新(或最新中有最低强制更新
                             //强制更新
-                            PreferenceUtils.put("forceValue", new Gson().toJson(location));
+                            PreferenceUtils.put("forceValue", new Gson().toJson(version));
                             if(null!=listener){
                                 listener.needForceUpdate();
                             }
                             if (needInteract) {                    //需要产生交互
-                                popForceUpdate(location);
+                                popForceUpdate(version);
                             }
                         } else if (currentCode == newCode) {
                             if(null!=listener){
@@ -124,10 +124,10 @@ public class UpdateEngine {
                             }
                             boolean exist = doInstallIfExist(newCode);
                             if (!exist) {
-                                next(location, null);
+                                next(version, null);
                             } else {
                                 if (("WIFI").equals(AppConfig.getAppConfig().netType)) {
-                                    silentDownload(location);
+                                    silentDownload(version);
                                 }
                             }
                         } else {
