@@ -51,12 +51,12 @@ public class UpdateEngine {
 
     public UpdateEngine(boolean needInteract, String filePath) {
         this.needInteract = needInteract;
-        Activity sxbBaseActivity = AppManager.getInstance().getTop();
-        if (null != sxbBaseActivity && !sxbBaseActivity.isDestroyed() && !sxbBaseActivity.isFinishing()) {
-            if (sxbBaseActivity.getParent() != null) {
-                mContext = sxbBaseActivity.getParent();
+        Activity topActivity = AppManager.getInstance().getTop();
+        if (null != topActivity && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
+            if (topActivity.getParent() != null) {
+                mContext = topActivity.getParent();
             } else {
-                mContext = sxbBaseActivity;
+                mContext = topActivity;
             }
         }
         this.filePath = filePath;
