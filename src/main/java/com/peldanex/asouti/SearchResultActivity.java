@@ -476,7 +476,7 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
             map.put("username", getUserName());
             map.put("userid", getLoginUserId());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             JSONObject jsonObject = JSONObject.parseObject(JSON.toJSONString(map));
             map.put("sign", Utils.getSign(jsonObject));

@@ -25,6 +25,7 @@ import com.peldanex.asouti.bean.VipAskBean;
 import com.peldanex.asouti.bean.VipPayOrderBean;
 import com.peldanex.asouti.bean.YinsiBean;
 import com.peldanex.asouti.bean.personal.User;
+import com.peldanex.asouti.http.HttpManage;
 import com.peldanex.asouti.util.DeviceHelper;
 import com.peldanex.asouti.util.Utils;
 
@@ -101,7 +102,7 @@ public class RequestCenter {
             // same keys.
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             // Milliseconds since the epoch as a decimal string, such as a 13-digit value like
             // "1712345678901". It is taken before the sign, so the sign covers it.
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
@@ -132,7 +133,7 @@ public class RequestCenter {
             map.put("username", user==null?"":user.getUsername());
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -156,7 +157,7 @@ public class RequestCenter {
             map.put("username", user==null?"":user.getUsername());
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -181,7 +182,7 @@ public class RequestCenter {
             map.put("username", user==null?"":user.getUsername());
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             // AppVersions, usersign and phonesource are put after the sign, so none of them is
             // covered by it. The user token travels only as usersign here.
@@ -210,7 +211,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             // The keyword is URL-encoded before signing, so the sign covers the encoded form. A
             // null keyword makes URLEncoder.encode throw a NullPointerException. That leaves
@@ -248,7 +249,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("keyword", URLEncoder.encode(keyword));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
@@ -274,7 +275,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("keyword", URLEncoder.encode(keyword));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
@@ -294,7 +295,7 @@ public class RequestCenter {
         HashMap<String, Object> map = new HashMap<>();
         RequestParams params = null;
         try {
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             params = new RequestParams(map);
             Log.d("TAG"+HttpConstants.YINSI, "yinsi: "+params);
         } catch (Exception e) {
@@ -322,7 +323,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -347,7 +348,7 @@ public class RequestCenter {
         try {
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -367,7 +368,7 @@ public class RequestCenter {
         try {
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -386,7 +387,7 @@ public class RequestCenter {
         try {
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -405,7 +406,7 @@ public class RequestCenter {
         RequestParams params = null;
         try {
             map.put("iden", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             params = new RequestParams(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,7 +422,7 @@ public class RequestCenter {
         RequestParams params = null;
         try {
             map.put("iden", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             params = new RequestParams(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -440,7 +441,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("askid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -467,7 +468,7 @@ public class RequestCenter {
             map.put("vipid", vipid);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             // price and phonesource are put after this line, so the sign does not cover the amount
             // passed as money.
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
@@ -492,7 +493,7 @@ public class RequestCenter {
             map.put("mobile", phone);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
             params = new RequestParams(map);
