@@ -115,16 +115,16 @@ public class HttpManage {
     }
 
     /**
-     * Arguments must be key/value pairs. An odd count makes phonemap[i + 1] run past the end and
+     * Arguments must be key/value pairs. An odd count makes keyValues[i + 1] run past the end and
      * throw ArrayIndexOutOfBoundsException. For example, ("mobile", m, "TimeStamp", t) gives four
      * map entries once iden and HPAppID are added.
      */
-    private String getSign(Object... phonemap) {
+    private String getSign(Object... keyValues) {
         HashMap<Object, Object> map = new HashMap<>();
-        for (int i = 0; i < phonemap.length; i++) {
-            Log.e("okhttp",String.valueOf(phonemap[i])+"===");
+        for (int i = 0; i < keyValues.length; i++) {
+            Log.e("okhttp",String.valueOf(keyValues[i])+"===");
             // A repeated key keeps only its last value.
-            map.put(phonemap[i], phonemap[i + 1]);
+            map.put(keyValues[i], keyValues[i + 1]);
             i++;
         }
 
