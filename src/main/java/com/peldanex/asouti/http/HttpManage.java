@@ -69,12 +69,12 @@ public class HttpManage {
                 .baseUrl(HttpApi.HOST)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
-                .client(getOkHttpClientBuilder())
+                .client(getOkHttpClient())
                 .build();
         return mApi = retrofit.create(HttpApi.class);
     }
 
-    private static OkHttpClient getOkHttpClientBuilder() {
+    private static OkHttpClient getOkHttpClient() {
         //配置okhttp
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new Interceptor() {
