@@ -244,11 +244,11 @@ public final class CacheHelper {
         }
         StringBuilder hex = new StringBuilder(hash.length * 2);
         for (byte b : hash) {
-            int anInt2 = b & 0xFF;
-            if (anInt2 < 0x10) {
+            int unsignedByte = b & 0xFF;
+            if (unsignedByte < 0x10) {
                 hex.append("0");
             }
-            hex.append(Integer.toHexString(anInt2));
+            hex.append(Integer.toHexString(unsignedByte));
         }
         return hex.toString();
     }
