@@ -27,7 +27,7 @@ public class QuestionDetailActivity extends ShijuanDetailActivity {
         if (isJumpFromHistory) {
             id = getIntent().getStringExtra("qid");
         }
-        tvTitle1.setText("题目详情");
+        tvHeadTitle.setText("题目详情");
         RequestCenter.QueDetailRequest(new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {

@@ -43,7 +43,7 @@ public class ShijuanDetailActivity extends BaseActivity {
     @BindView(R.id.tvAnswer)
     TextView tvAnswer;
     @BindView(R.id.tv_title)
-    TextView tvTitle1;
+    TextView tvHeadTitle;
     private int from;
     int mAskId = 0;
 
@@ -56,7 +56,7 @@ public class ShijuanDetailActivity extends BaseActivity {
         // "from" defaults to 1 and is only logged here.
         from = getIntent().getIntExtra("from", 1);
         LogUtils.d("跳转" + from);
-        tvTitle1.setText("试卷详情");
+        tvHeadTitle.setText("试卷详情");
         // The answer area stays hidden until an answer response succeeds.
         llAnswer.setVisibility(View.GONE);
         view.setVisibility(View.GONE);

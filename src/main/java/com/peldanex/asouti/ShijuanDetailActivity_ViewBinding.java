@@ -39,7 +39,7 @@ public class ShijuanDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
             }
         });
         target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tvAnswer, "field 'tvAnswer'", TextView.class);
-        target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle1'", TextView.class);
+        target.tvHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvHeadTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
         ivLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class ShijuanDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.view = null;
         target.tvShow = null;
         target.tvAnswer = null;
-        target.tvTitle1 = null;
+        target.tvHeadTitle = null;
 
         tvShowView.setOnClickListener(null);
         tvShowView = null;

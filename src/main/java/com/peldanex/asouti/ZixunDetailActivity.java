@@ -45,7 +45,7 @@ public class ZixunDetailActivity extends BaseActivity {
     private String id;
 
     @BindView(R.id.tv_title)
-    TextView tvTitle1;
+    TextView tvHeadTitle;
     private int from;
     boolean isShowAnswer = false;
     private int mAskId = 0;
@@ -62,7 +62,7 @@ public class ZixunDetailActivity extends BaseActivity {
         // Defaults to 1 when absent. It is only logged here.
         from = getIntent().getIntExtra("from", 1);
         LogUtils.d("跳转"+from);
-        tvTitle1.setText("资讯详情");
+        tvHeadTitle.setText("资讯详情");
 
         // The answer area, the divider and the show button all start hidden.
         llAnswer.setVisibility(View.GONE);

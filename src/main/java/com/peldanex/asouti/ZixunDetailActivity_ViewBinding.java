@@ -31,7 +31,7 @@ public class ZixunDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
         target.llAnswer = Utils.findRequiredViewAsType(source, R.id.llAnswer, "field 'llAnswer'", LinearLayout.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle1'", TextView.class);
+        target.tvHeadTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvHeadTitle'", TextView.class);
         target.tvBestAnswer = Utils.findRequiredViewAsType(source, R.id.tvBestAnswer, "field 'tvBestAnswer'", TextView.class);
         target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tvAnswer, "field 'tvAnswer'", TextView.class);
         View view;
@@ -77,7 +77,7 @@ public class ZixunDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tvContent = null;
         target.llAnswer = null;
         target.tvTitle = null;
-        target.tvTitle1 = null;
+        target.tvHeadTitle = null;
         target.tvBestAnswer = null;
         target.tvAnswer = null;
         target.tvShow = null;
