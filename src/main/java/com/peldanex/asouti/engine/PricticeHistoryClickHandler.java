@@ -29,7 +29,7 @@ public class PricticeHistoryClickHandler {
 
 	private BaseActivity mContext;
 	private StorageUser user;
-	private User muser;
+	private User loginUser;
 	private OkHttpManager okManager;
 
 	private final String urlNormalTestResultList = "exam/t_exam_jiexi.ashx";// 请求普通考试包含答案的 试卷
@@ -50,7 +50,7 @@ public class PricticeHistoryClickHandler {
 	 * The screens attach their logged-in User; the requests read it.
 	 */
 	public void attach(User user, BaseActivity context) {
-		this.muser = user;
+		this.loginUser = user;
 		this.mContext = context;
 	}
 
@@ -133,9 +133,9 @@ public class PricticeHistoryClickHandler {
 	private Map<String, String> prepareAnalisyParam(String recId) {
 		Map<String, String> map = new HashMap<>();
 
-		String username = muser.getUsername();
-		String userId = String.valueOf(muser.getUserid());
-		String token = muser.getUserToken();
+		String username = loginUser.getUsername();
+		String userId = String.valueOf(loginUser.getUserid());
+		String token = loginUser.getUserToken();
 		map.put("recid", recId);
 		map.put("username", username);
 		// The key is capitalised "Userid", unlike the other keys in this map.
@@ -201,8 +201,8 @@ public class PricticeHistoryClickHandler {
 	private Map<String, String> preparePaperTestParam(ExamPricticeHistory history) {
 		HashMap<String, String> map = new HashMap<>();
 		String pid = history.pid;
-		String userid = String.valueOf(muser.getUserid());
-		String username = muser.getUsername();
+		String userid = String.valueOf(loginUser.getUserid());
+		String username = loginUser.getUsername();
 		map.put("pid", pid);
 		map.put("userid", userid);
 		map.put("username", username);
