@@ -219,10 +219,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * RESULT_OK is only a parameter name here; whatever code is passed is sent back to the caller.
+     * Whatever code is passed is sent back to the caller.
      */
-    public void finishActivity(int RESULT_OK, Intent it) {
-        setResult(RESULT_OK, it);
+    public void finishActivity(int resultCode, Intent it) {
+        setResult(resultCode, it);
         finish();
     }
 
