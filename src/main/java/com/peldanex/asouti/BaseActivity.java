@@ -294,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      *
      * @return file, or null if nothing was picked
      */
-    public File setPhotoImage(int requestCode, Intent data, ImageView imageview, int CircleTransform) {
+    public File setPhotoImage(int requestCode, Intent data, ImageView imageview, int transform) {
         File imgFile = null;
         switch (requestCode) {
             case 1001:
@@ -303,11 +303,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                          BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);
-                        // This int parameter shares the transform's class name. In new
-                        // CircleTransform() the name still resolves to the imported class, because
-                        // Java looks up types separately from variables. Only 1 gives a round
-                        // image.
-                        if (CircleTransform == 1) {
+                        // Only 1 gives a round image.
+                        if (transform == 1) {
                             // Picasso's memory cache is bypassed because the cache file at this path
                             // was just rewritten, and a cached bitmap would show the old image.
                             Picasso.with(UIUtils.getContext()).load(imgFile).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageview);
@@ -325,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                         BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);//压缩
-                        if (CircleTransform == 1) {
+                        if (transform == 1) {
                             Picasso.with(UIUtils.getContext()).load(imgFile).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageview);
 
                         } else {
