@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case 1002:
-                if (requestCode == 1002 && requestCode == 1002 && data != null) {
+                if (requestCode == 1002 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case 1002:
-                if (requestCode == 1002 && requestCode == 1002 && data != null) {
+                if (requestCode == 1002 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
