@@ -62,5 +62,5 @@ public abstract class CommonSubscriber<T> extends ResourceSubscriber<T> {
 
     }
 
-    public abstract void onFail(String code, String e);
+    public abstract void onFail(String code, String msg);
 }
