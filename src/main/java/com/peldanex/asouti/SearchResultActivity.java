@@ -240,13 +240,13 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
     SpannableStringBuilder spannableBuilder;
 
     /**
-     * Span offsets are character indices into text1. 9–13 covers 联系老师 and 14–18 covers 上传试题. If
+     * Span offsets are character indices into text. 9–13 covers 联系老师 and 14–18 covers 上传试题. If
      * the text changes, these offsets must change with it, or the links land on the wrong words or
      * throw past the end.
      */
     private void setVipSpannable() {//Vip客服
-        String text1 = "如搜索结果不匹配,联系老师或上传试题获取答案";
-        spannableBuilder = new SpannableStringBuilder(text1);
+        String text = "如搜索结果不匹配,联系老师或上传试题获取答案";
+        spannableBuilder = new SpannableStringBuilder(text);
         spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {//老师联系方式
@@ -280,8 +280,8 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
      * so whichever setter ran last decides the text.
      */
     private void setUnVipSpannable() {//非Vip上传答案
-        String text1 = "如搜索结果不匹配,上传试题等待答案录入";
-        spannableBuilder = new SpannableStringBuilder(text1);
+        String text = "如搜索结果不匹配,上传试题等待答案录入";
+        spannableBuilder = new SpannableStringBuilder(text);
         spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
