@@ -455,7 +455,7 @@ public class RequestCenter {
 
 
     // 会员支付点击
-    public static void vipRechargeReq(String money,int p,int vipid,DisposeDataListener listener) {
+    public static void vipRechargeReq(String money,int payType,int vipid,DisposeDataListener listener) {
         // paytype and vipid come from the caller and are signed. askid, username and userid are
         // fixed anonymous values.
         HashMap<String, Object> map = new HashMap<>();
@@ -464,7 +464,7 @@ public class RequestCenter {
             map.put("askid", 0);
             map.put("username", "");
             map.put("userid", 0);
-            map.put("paytype", p);
+            map.put("paytype", payType);
             map.put("vipid", vipid);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
