@@ -320,7 +320,6 @@ public class SearchResultActivity extends com.peldanex.asouti.base.BaseActivity 
                     if (list == null) {//无数据
                         tv_service.setVisibility(View.VISIBLE);
                         frag1LoanNodataParent.setVisibility(View.VISIBLE);
-                        frag1LoanNodataParent.setVisibility(View.VISIBLE);
                         frag1LoanNodataImage.setImageResource(R.mipmap.icon_nodata_image);
                         frag1LoanNodataTv.setText("暂无搜索结果哦!");
                     } else {
