@@ -21,15 +21,15 @@ public class EvenBusBean {
         return tag == null ? "" : tag;
     }
 
-    public void setTag(String message) {
-        this.tag = message;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     /**
      * Uses getTag, so a null tag does not throw, and isTag(null) is always false.
      */
-    public boolean isTag(String old) {
-        return getTag().equals(old);
+    public boolean isTag(String tag) {
+        return getTag().equals(tag);
     }
 
     public Object getData() {
