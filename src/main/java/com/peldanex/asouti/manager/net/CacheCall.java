@@ -36,8 +36,8 @@ public class CacheCall {
     /**
      * The type the cached JSON is parsed into. While it is null, the cache is never used.
      */
-    public CacheCall dataClassName(Type clazz) {
-        type = clazz;
+    public CacheCall dataType(Type dataType) {
+        type = dataType;
         return this;
     }
 

@@ -99,7 +99,7 @@ public class OkHttpManager {
         final boolean raw = callback.mType == String.class;
         CacheCall call = new CacheCall(mClient.newCall(request)).useCache(useCache);
         if (useCache && !raw) {
-            call.dataClassName(callback.mType);
+            call.dataType(callback.mType);
         }
         call.enqueue(new CacheCallback() {
             @Override
