@@ -35,18 +35,18 @@ public final class CacheHelper {
      * volatile so that the double-checked lock in getInstance never hands out a half-built
      * instance.
      */
-    private static volatile CacheHelper mCacheManager = null;
+    private static volatile CacheHelper instance = null;
     private DiskLruCache mDiskLruCache;
 
     public static CacheHelper getInstance() {
-        if (mCacheManager == null) {
+        if (instance == null) {
             synchronized (CacheHelper.class) {
-                if (mCacheManager == null) {
-                    mCacheManager = new CacheHelper();
+                if (instance == null) {
+                    instance = new CacheHelper();
                 }
             }
         }
-        return mCacheManager;
+        return instance;
     }
 
     private CacheHelper() {
