@@ -75,8 +75,6 @@ public class PricticeHistoryClickHandler {
 
 		}
 
-		// Captured as final so the anonymous callback can reach it.
-		final ExamPricticeHistory history = exam;
 		okManager.doPost(NativeClass.get(mContext, 7) + urlEnd, prepareAnalisyParam(recId),
 				new OkHttpManager.ResultCallback<BaseResp<CollectionSubjectWrapper>>() {
 
@@ -92,7 +90,7 @@ public class PricticeHistoryClickHandler {
 										public void onClick(DialogInterface dialog, int which) {
 											// Redo asks for the unanswered paper for the history's
 											// own type, not the type argument passed above.
-											getPaperTestList(history);
+											getPaperTestList(exam);
 										}
 									}).setNegativeButton("取消", null).show();
 						} else if ("311".equals(errorCode)) {
@@ -167,8 +165,7 @@ public class PricticeHistoryClickHandler {
 		}
 
 
-		final ExamPricticeHistory exam = history;
-		okManager.doPost(NativeClass.get(mContext, 7) + urlEnd,  preparePaperTestParam(exam),
+		okManager.doPost(NativeClass.get(mContext, 7) + urlEnd,  preparePaperTestParam(history),
 				new OkHttpManager.ResultCallback<BaseResp<PaperSubjectBeanWrapper>>() {
 					@Override
 					public void onError(String msg, String errorCode, Exception e) {
@@ -182,9 +179,9 @@ public class PricticeHistoryClickHandler {
 						// The paper is answered again in the mode of its kind.
 						Intent intent = new Intent(mContext, RealExamActivity.class);
 						intent.putParcelableArrayListExtra("paperSubjects", response.data.stlist);
-						intent.putExtra("paperMode", exam.type == 0 ? RealExamActivity.PAPER_MODE_NORMAL_TEST
-								: exam.type == 3 ? RealExamActivity.PAPER_MODE_DAILY_PRICTICE : RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST);
-						intent.putExtra("paperTitle", exam.PaperName);
+						intent.putExtra("paperMode", history.type == 0 ? RealExamActivity.PAPER_MODE_NORMAL_TEST
+								: history.type == 3 ? RealExamActivity.PAPER_MODE_DAILY_PRICTICE : RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST);
+						intent.putExtra("paperTitle", history.PaperName);
 						intent.putExtra("paperTestId", response.data.recid);
 						PreferenceUtils.put("sxb_etb", System.currentTimeMillis());
 						PreferenceUtils.put("sxb_etpd", 0L);
