@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         application= BaseApplication.getAppContext();
         // The user is read once here; later changes are not picked up by this activity.
-        user=application.getUser_2();
+        user=application.getLoginUser();
 
         // Runs after binding and after application and user are set, so subclasses can use the
         // header views and user.
@@ -196,10 +196,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     }
     protected  void openActivity(Class <?> clazz) {
-        openActivity(clazz, (Bundle) null);
+        openActivity(clazz, null);
     }
     protected  void openActivity(Class <?> clazz, int requestCode) {
-        openActivity(clazz, (Bundle) null, requestCode);
+        openActivity(clazz, null, requestCode);
     }
 
     public void openActivity(Class <?> clazz, Bundle bundle) {
@@ -219,10 +219,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * RESULT_OK is only a parameter name here; whatever code is passed is sent back to the caller.
+     * Whatever code is passed is sent back to the caller.
      */
-    public void finishActivity(int RESULT_OK, Intent it) {
-        setResult(RESULT_OK, it);
+    public void finishActivity(int resultCode, Intent it) {
+        setResult(resultCode, it);
         finish();
     }
 
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case 1002:
-                if (requestCode == 1002 && requestCode == 1002 && data != null) {
+                if (requestCode == 1002 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
@@ -294,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      *
      * @return file, or null if nothing was picked
      */
-    public File setPhotoImage(int requestCode, Intent data, ImageView imageview, int CircleTransform) {
+    public File setPhotoImage(int requestCode, Intent data, ImageView imageview, int transform) {
         File imgFile = null;
         switch (requestCode) {
             case 1001:
@@ -303,11 +303,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                          BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);
-                        // This int parameter shares the transform's class name. In new
-                        // CircleTransform() the name still resolves to the imported class, because
-                        // Java looks up types separately from variables. Only 1 gives a round
-                        // image.
-                        if (CircleTransform == 1) {
+                        // Only 1 gives a round image.
+                        if (transform == 1) {
                             // Picasso's memory cache is bypassed because the cache file at this path
                             // was just rewritten, and a cached bitmap would show the old image.
                             Picasso.with(UIUtils.getContext()).load(imgFile).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageview);
@@ -320,12 +317,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case 1002:
-                if (requestCode == 1002 && requestCode == 1002 && data != null) {
+                if (requestCode == 1002 && data != null) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images.size() > 0) {
                         imgFile = new File(getCacheDir(), new File(images.get(0).path).getName());
                         BitmapCompressor.inputstreamtofile(BitmapCompressor.decodeInputStreamFromImagePath(images.get(0).path), imgFile);//压缩
-                        if (CircleTransform == 1) {
+                        if (transform == 1) {
                             Picasso.with(UIUtils.getContext()).load(imgFile).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageview);
 
                         } else {
@@ -412,8 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     public String getDeviceModel() {
-        String Model = android.os.Build.MODEL;
-        return Model;
+        return android.os.Build.MODEL;
     }
 
 

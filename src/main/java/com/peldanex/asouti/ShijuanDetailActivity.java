@@ -43,7 +43,7 @@ public class ShijuanDetailActivity extends BaseActivity {
     @BindView(R.id.tvAnswer)
     TextView tvAnswer;
     @BindView(R.id.tv_title)
-    TextView tvTitle1;
+    TextView tvHeadTitle;
     private int from;
     int mAskId = 0;
 
@@ -56,7 +56,7 @@ public class ShijuanDetailActivity extends BaseActivity {
         // "from" defaults to 1 and is only logged here.
         from = getIntent().getIntExtra("from", 1);
         LogUtils.d("跳转" + from);
-        tvTitle1.setText("试卷详情");
+        tvHeadTitle.setText("试卷详情");
         // The answer area stays hidden until an answer response succeeds.
         llAnswer.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class ShijuanDetailActivity extends BaseActivity {
                                                 if (bean.getCode().equals("0")) {
                                                     tvShow.setVisibility(View.GONE);
                                                     llAnswer.setVisibility(View.VISIBLE);
-                                                    String temp = Html.fromHtml(((BestAnswerRequestBean.DataBean.AnswerListBean) bean.getData().getAnswerList().get(0)).getAnalysis()).toString();
-                                                    tvBestAnswer.setText(AESEncrypt.de(SpConfig.AESKey, ((BestAnswerRequestBean.DataBean.AnswerListBean) bean.getData().getAnswerList().get(0)).getAnswer()));
+                                                    String temp = Html.fromHtml(bean.getData().getAnswerList().get(0).getAnalysis()).toString();
+                                                    tvBestAnswer.setText(AESEncrypt.de(SpConfig.AESKey, bean.getData().getAnswerList().get(0).getAnswer()));
                                                     tvAnswer.setText(temp);
                                                 } else {
                                                     // Codes "206" and "102" also open VIP recharge with

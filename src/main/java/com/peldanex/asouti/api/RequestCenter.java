@@ -25,6 +25,7 @@ import com.peldanex.asouti.bean.VipAskBean;
 import com.peldanex.asouti.bean.VipPayOrderBean;
 import com.peldanex.asouti.bean.YinsiBean;
 import com.peldanex.asouti.bean.personal.User;
+import com.peldanex.asouti.http.HttpManage;
 import com.peldanex.asouti.util.DeviceHelper;
 import com.peldanex.asouti.util.Utils;
 
@@ -92,7 +93,7 @@ public class RequestCenter {
         // Question detail request. Signed fields are id, username, userid, iden, HPAppID and
         // TimeStamp. phonesource is added after the sign, so it is outside the signature.
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
@@ -101,7 +102,7 @@ public class RequestCenter {
             // same keys.
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             // Milliseconds since the epoch as a decimal string, such as a 13-digit value like
             // "1712345678901". It is taken before the sign, so the sign covers it.
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
@@ -125,14 +126,14 @@ public class RequestCenter {
     public static void ZixunDetailRequest(DisposeDataListener listener,String id) {
         // Same signed field set as QueDetailRequest, sent to the news-detail endpoint.
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
             map.put("username", user==null?"":user.getUsername());
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -149,14 +150,14 @@ public class RequestCenter {
     public static void shijuanDetailRequest(DisposeDataListener listener,String id) {
         // Same signed field set as QueDetailRequest, sent to the paper-detail endpoint.
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
             map.put("username", user==null?"":user.getUsername());
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -174,14 +175,14 @@ public class RequestCenter {
     // 最佳答案
     public static void BestAnswerRequest(DisposeDataListener listener,String id) {
         HashMap<String, Object> map = new HashMap<>();
-        User user = BaseApplication.getApplication().getUser_2();
+        User user = BaseApplication.getApplication().getLoginUser();
         RequestParams params = null;
         try {
             map.put("id", id);
             map.put("username", user==null?"":user.getUsername());
             map.put("userid", user==null?0:user.getUserid());
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             // AppVersions, usersign and phonesource are put after the sign, so none of them is
             // covered by it. The user token travels only as usersign here.
@@ -210,7 +211,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             // The keyword is URL-encoded before signing, so the sign covers the encoded form. A
             // null keyword makes URLEncoder.encode throw a NullPointerException. That leaves
@@ -248,7 +249,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("keyword", URLEncoder.encode(keyword));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
@@ -274,7 +275,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("keyword", URLEncoder.encode(keyword));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
@@ -294,7 +295,7 @@ public class RequestCenter {
         HashMap<String, Object> map = new HashMap<>();
         RequestParams params = null;
         try {
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             params = new RequestParams(map);
             Log.d("TAG"+HttpConstants.YINSI, "yinsi: "+params);
         } catch (Exception e) {
@@ -322,7 +323,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -347,7 +348,7 @@ public class RequestCenter {
         try {
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -367,7 +368,7 @@ public class RequestCenter {
         try {
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -386,7 +387,7 @@ public class RequestCenter {
         try {
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("userToken", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -405,7 +406,7 @@ public class RequestCenter {
         RequestParams params = null;
         try {
             map.put("iden", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             params = new RequestParams(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,7 +422,7 @@ public class RequestCenter {
         RequestParams params = null;
         try {
             map.put("iden", "");
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             params = new RequestParams(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -440,7 +441,7 @@ public class RequestCenter {
             map.put("userid", 0);
             map.put("askid", 0);
             map.put("iden", DeviceHelper.getAndroidId());
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
@@ -454,7 +455,7 @@ public class RequestCenter {
 
 
     // 会员支付点击
-    public static void vipRechargeReq(String money,int p,int vipid,DisposeDataListener listener) {
+    public static void vipRechargeReq(String money,int payType,int vipid,DisposeDataListener listener) {
         // paytype and vipid come from the caller and are signed. askid, username and userid are
         // fixed anonymous values.
         HashMap<String, Object> map = new HashMap<>();
@@ -463,11 +464,11 @@ public class RequestCenter {
             map.put("askid", 0);
             map.put("username", "");
             map.put("userid", 0);
-            map.put("paytype", p);
+            map.put("paytype", payType);
             map.put("vipid", vipid);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             // price and phonesource are put after this line, so the sign does not cover the amount
             // passed as money.
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
@@ -492,7 +493,7 @@ public class RequestCenter {
             map.put("mobile", phone);
             map.put("iden", DeviceHelper.getAndroidId());
             map.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
-            map.put("HPAppID", 2);
+            map.put("HPAppID", HttpManage.HPAppID);
             map.put("sign", Utils.getSign(JSONObject.parseObject(JSON.toJSONString(map))));
             map.put("phonesource", DeviceHelper.getMODEL());
             params = new RequestParams(map);

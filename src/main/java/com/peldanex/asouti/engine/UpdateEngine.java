@@ -51,12 +51,12 @@ public class UpdateEngine {
 
     public UpdateEngine(boolean needInteract, String filePath) {
         this.needInteract = needInteract;
-        Activity sxbBaseActivity = AppManager.getInstance().getTop();
-        if (null != sxbBaseActivity && !sxbBaseActivity.isDestroyed() && !sxbBaseActivity.isFinishing()) {
-            if (sxbBaseActivity.getParent() != null) {
-                mContext = sxbBaseActivity.getParent();
+        Activity topActivity = AppManager.getInstance().getTop();
+        if (null != topActivity && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
+            if (topActivity.getParent() != null) {
+                mContext = topActivity.getParent();
             } else {
-                mContext = sxbBaseActivity;
+                mContext = topActivity;
             }
         }
         this.filePath = filePath;
@@ -96,21 +96,21 @@ public class UpdateEngine {
                     }
 
                     @Override
-                    public void onNext(AppVersionResp location) {
+                    public void onNext(AppVersionResp version) {
                         int currentCode = Utils.getVersionCode(mContext);
-                        int newCode = location.getCode();
-                        Integer e= location.getLastedForeCode();
-                        int  lasterCode=e==null?0:e.intValue();
+                        int newCode = version.getCode();
+                        Integer lastedForeCode= version.getLastedForeCode();
+                        int  lasterCode=lastedForeCode==null?0:lastedForeCode.intValue();
                         if (currentCode < newCode
-                                && (location.getType() == TYPE_FORCE  //强制更新
+                                && (version.getType() == TYPE_FORCE  //强制更新
                                 || currentCode < lasterCode)) {            //当前版本小于最低强制更新(或最新中有最低强制更新
                             //强制更新
-                            PreferenceUtils.put("forceValue", new Gson().toJson(location));
+                            PreferenceUtils.put("forceValue", new Gson().toJson(version));
                             if(null!=listener){
                                 listener.needForceUpdate();
                             }
                             if (needInteract) {                    //需要产生交互
-                                popForceUpdate(location);
+                                popForceUpdate(version);
                             }
                         } else if (currentCode == newCode) {
                             if(null!=listener){
@@ -124,10 +124,10 @@ public class UpdateEngine {
                             }
                             boolean exist = doInstallIfExist(newCode);
                             if (!exist) {
-                                next(location, null);
+                                next(version, null);
                             } else {
                                 if (("WIFI").equals(AppConfig.getAppConfig().netType)) {
-                                    silentDownload(location);
+                                    silentDownload(version);
                                 }
                             }
                         } else {
@@ -191,8 +191,7 @@ public class UpdateEngine {
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             try {
-                AppVersionResp resp = gson.fromJson(json, AppVersionResp.class);
-                return resp;
+                return gson.fromJson(json, AppVersionResp.class);
             } catch (Exception e) {
                 return null;
             }
@@ -312,7 +311,7 @@ public class UpdateEngine {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(mContext, BaseApplication.getFileProviderName(), apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

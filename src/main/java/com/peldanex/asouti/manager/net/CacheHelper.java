@@ -35,18 +35,18 @@ public final class CacheHelper {
      * volatile so that the double-checked lock in getInstance never hands out a half-built
      * instance.
      */
-    private static volatile CacheHelper mCacheManager = null;
+    private static volatile CacheHelper instance = null;
     private DiskLruCache mDiskLruCache;
 
     public static CacheHelper getInstance() {
-        if (mCacheManager == null) {
+        if (instance == null) {
             synchronized (CacheHelper.class) {
-                if (mCacheManager == null) {
-                    mCacheManager = new CacheHelper();
+                if (instance == null) {
+                    instance = new CacheHelper();
                 }
             }
         }
-        return mCacheManager;
+        return instance;
     }
 
     private CacheHelper() {
@@ -244,11 +244,11 @@ public final class CacheHelper {
         }
         StringBuilder hex = new StringBuilder(hash.length * 2);
         for (byte b : hash) {
-            int anInt2 = b & 0xFF;
-            if (anInt2 < 0x10) {
+            int unsignedByte = b & 0xFF;
+            if (unsignedByte < 0x10) {
                 hex.append("0");
             }
-            hex.append(Integer.toHexString(anInt2));
+            hex.append(Integer.toHexString(unsignedByte));
         }
         return hex.toString();
     }
