@@ -53,7 +53,7 @@ public class EventBusTestsIndex implements SubscriberInfoIndex {
 
         // With no ThreadMode given, the handler defaults to POSTING and runs on whatever thread
         // posts the event, not necessarily the main thread.
-        putIndex(new SimpleSubscriberInfo(com.peldanex.asouti.main.searchmodule.Fragment1.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.peldanex.asouti.main.searchmodule.SearchFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", CommonEventbusBean.class),
         }));
 

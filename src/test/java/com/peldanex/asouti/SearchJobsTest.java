@@ -251,7 +251,7 @@ public class SearchJobsTest extends AppTest {
         assertEquals("今日免费拍照搜题次数已用完，登录开通会员即可继续使用", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The user allows what Fragment1 asks for. */
+    /** The user allows what SearchFragment asks for. */
     static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,

@@ -46,7 +46,7 @@ import com.peldanex.asouti.engine.img.DefaultImageLoader;
 import com.peldanex.asouti.main.login.TikuFragment;
 import com.peldanex.asouti.main.pagesmodule.FragmentZixun;
 import com.peldanex.asouti.main.personmodule.PersonalFragment;
-import com.peldanex.asouti.main.searchmodule.Fragment1;
+import com.peldanex.asouti.main.searchmodule.SearchFragment;
 import com.peldanex.asouti.manager.net.AppManager;
 import com.peldanex.asouti.manager.net.LogManager;
 import com.peldanex.asouti.util.AESEncrypt;
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
         int aa = Utils.getVersionCode(HomeActivity.this);
         DeviceHelper.setContext(HomeActivity.this);
         Utils.setVersionName(Utils.getVersionName(HomeActivity.this));
-        Fragment fragmentSearch = new Fragment1();
+        Fragment fragmentSearch = new SearchFragment();
         Fragment fragmentTiku = new TikuFragment();
         Fragment fragmentZixun = new FragmentZixun();
         Fragment fragmentPerson = new PersonalFragment();

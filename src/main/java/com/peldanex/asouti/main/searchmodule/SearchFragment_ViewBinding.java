@@ -11,8 +11,8 @@ import com.peldanex.asouti.R;
 /**
  * All three views call the same onViewClicked, so the target has to tell them apart by view id.
  */
-public class Fragment1_ViewBinding implements Unbinder {
-  private Fragment1 target;
+public class SearchFragment_ViewBinding implements Unbinder {
+  private SearchFragment target;
 
   private View view7f090160;
 
@@ -20,7 +20,7 @@ public class Fragment1_ViewBinding implements Unbinder {
 
   private View view7f090162;
 
-  public Fragment1_ViewBinding(final Fragment1 target, View source) {
+  public SearchFragment_ViewBinding(final SearchFragment target, View source) {
     this.target = target;
 
     View view;

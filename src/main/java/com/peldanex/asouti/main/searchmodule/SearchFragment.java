@@ -96,7 +96,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class Fragment1 extends Fragment implements EventListener, UnifiedBannerADListener {
+public class SearchFragment extends Fragment implements EventListener, UnifiedBannerADListener {
     private EventManager asr;
     private static final String TAG = "Fragment1";
     Handler mHandler = new Handler();
