@@ -740,7 +740,7 @@ public class SearchFragment extends Fragment implements EventListener, UnifiedBa
     }
 
 
-    @OnClick({R.id.ivCamera, R.id.tvSearch, 2131296610})
+    @OnClick({R.id.ivCamera, R.id.tvSearch, R.id.ivRecord})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
