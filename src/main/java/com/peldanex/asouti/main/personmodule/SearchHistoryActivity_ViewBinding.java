@@ -15,7 +15,7 @@ import com.peldanex.asouti.R;
 public class SearchHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SearchHistoryActivity target;
 
-  private View view7f090173;
+  private View ivLeft;
 
   public SearchHistoryActivity_ViewBinding(SearchHistoryActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
@@ -36,7 +36,7 @@ public class SearchHistoryActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.frag1LoanNodataTv = Utils.findRequiredViewAsType(source, R.id.frag1_loan_nodata_tv, "field 'frag1LoanNodataTv'", TextView.class);
     target.frag1LoanNodataParent = Utils.findRequiredViewAsType(source, R.id.browse_records_nodata, "field 'frag1LoanNodataParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
-    view7f090173 = view;
+    ivLeft = view;
     // The debouncing listener drops rapid repeat taps, so finish() is not triggered twice by one
     // quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class SearchHistoryActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // Clearing the listener stops the view from holding a reference to the activity after
     // unbinding.
-    view7f090173.setOnClickListener(null);
-    view7f090173 = null;
+    ivLeft.setOnClickListener(null);
+    ivLeft = null;
 
     super.unbind();
   }

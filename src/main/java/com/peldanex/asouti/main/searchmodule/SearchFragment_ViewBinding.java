@@ -14,11 +14,11 @@ import com.peldanex.asouti.R;
 public class SearchFragment_ViewBinding implements Unbinder {
   private SearchFragment target;
 
-  private View view7f090160;
+  private View ivCamera;
 
-  private View view7f0902ce;
+  private View tvSearch;
 
-  private View view7f090162;
+  private View ivRecord;
 
   public SearchFragment_ViewBinding(final SearchFragment target, View source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent, so ivCamera, tvSearch and ivRecord must all
     // exist in the layout passed as source.
     view = Utils.findRequiredView(source, R.id.ivCamera, "method 'onViewClicked'");
-    view7f090160 = view;
+    ivCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -35,7 +35,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvSearch, "method 'onViewClicked'");
-    view7f0902ce = view;
+    tvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -43,7 +43,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivRecord, "method 'onViewClicked'");
-    view7f090162 = view;
+    ivRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,11 +58,11 @@ public class SearchFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f090160.setOnClickListener(null);
-    view7f090160 = null;
-    view7f0902ce.setOnClickListener(null);
-    view7f0902ce = null;
-    view7f090162.setOnClickListener(null);
-    view7f090162 = null;
+    ivCamera.setOnClickListener(null);
+    ivCamera = null;
+    tvSearch.setOnClickListener(null);
+    tvSearch = null;
+    ivRecord.setOnClickListener(null);
+    ivRecord = null;
   }
 }
