@@ -41,12 +41,12 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        toolbar = (CustomToolbar) findViewById(R.id.toolbar);
-        rb_features = (RadioButton) findViewById(R.id.rb_features);
-        rb_error = (RadioButton) findViewById(R.id.rb_error);
-        rb_other = (RadioButton) findViewById(R.id.rb_other);
-        et_feedback = (EditText) findViewById(R.id.et_feedback);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        toolbar = findViewById(R.id.toolbar);
+        rb_features = findViewById(R.id.rb_features);
+        rb_error = findViewById(R.id.rb_error);
+        rb_other = findViewById(R.id.rb_other);
+        et_feedback = findViewById(R.id.et_feedback);
+        btn_submit = findViewById(R.id.btn_submit);
 
         toolbar.setNavigationOnClickListener(v -> finish());
         rb_features.setOnClickListener(this);

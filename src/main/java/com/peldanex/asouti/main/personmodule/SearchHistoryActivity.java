@@ -73,9 +73,9 @@ public class SearchHistoryActivity extends BaseActivity {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     // convertView is ignored, so every row is inflated anew.
                     View view = View.inflate(SearchHistoryActivity.this, R.layout.listitem, null);
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+                    TextView tvTitle = view.findViewById(R.id.tvTitle);
 
-                    TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+                    TextView tvContent = view.findViewById(R.id.tvContent);
                     SearchHisBean search = list.get(position);
                     // The stored title is parsed as HTML, so tags in it are rendered rather than
                     // shown as text.

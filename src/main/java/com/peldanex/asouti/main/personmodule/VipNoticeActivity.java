@@ -30,8 +30,8 @@ public class VipNoticeActivity extends BaseActivity {
     }
 
     protected void initView() {
-        toolbar = (CustomToolbar) findViewById(R.id.toolbar);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        toolbar = findViewById(R.id.toolbar);
+        tv_content = findViewById(R.id.tv_content);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 
