@@ -249,8 +249,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
 
             InputStream inputStream = conn.getInputStream();//获取一个输入流，向服务器读取数据
             byte[] result = readInputStream(inputStream);
-            String html = new String(result, "utf-8");
-            return html;
+            return new String(result, "utf-8");
 
         } catch (Exception e) {
             e.printStackTrace();

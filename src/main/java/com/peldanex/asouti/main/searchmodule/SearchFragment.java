@@ -780,8 +780,7 @@ public class SearchFragment extends Fragment implements EventListener, UnifiedBa
             conn.setConnectTimeout(5000);
             InputStream is = conn.getInputStream();
             byte[] data = readInputStream(is);
-            String html = new String(data, "utf-8");
-            return html;
+            return new String(data, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -937,8 +936,7 @@ public class SearchFragment extends Fragment implements EventListener, UnifiedBa
                 }
             }
             JSONObject jsonObject2 = JSONObject.parseObject(params);
-            Object best_result2 = jsonObject2.get("best_result");
-            best_result = (String) best_result2;
+            best_result = (String) jsonObject2.get("best_result");
             LogUtils.d("识别结果", best_result);
             Log.d(TAG, "识别结果: " + best_result);
         } else if (data != null) {
