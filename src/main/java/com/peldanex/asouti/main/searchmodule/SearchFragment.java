@@ -935,8 +935,8 @@ public class SearchFragment extends Fragment implements EventListener, UnifiedBa
                     logTxt += ", 语义解析结果：" + new String(data, offset, length);
                 }
             }
-            JSONObject jsonObject2 = JSONObject.parseObject(params);
-            best_result = (String) jsonObject2.get("best_result");
+            JSONObject jsonObject = JSONObject.parseObject(params);
+            best_result = (String) jsonObject.get("best_result");
             LogUtils.d("识别结果", best_result);
             Log.d(TAG, "识别结果: " + best_result);
         } else if (data != null) {
