@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
     }
 
     private void initview() {
-        checkUpdate1();
+        checkUpdate();
         int aa = Utils.getVersionCode(HomeActivity.this);
         DeviceHelper.setContext(HomeActivity.this);
         Utils.setVersionName(Utils.getVersionName(HomeActivity.this));
@@ -346,7 +346,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
 
     }
 
-    private void checkUpdate1() {    //检查更新
+    private void checkUpdate() {    //检查更新
 
         UpdateHelper
                 .init(HomeActivity.this)
