@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
 
     private void initview() {
         checkUpdate();
-        int aa = Utils.getVersionCode(HomeActivity.this);
+        int versionCode = Utils.getVersionCode(HomeActivity.this);
         DeviceHelper.setContext(HomeActivity.this);
         Utils.setVersionName(Utils.getVersionName(HomeActivity.this));
         Fragment fragmentSearch = new SearchFragment();
