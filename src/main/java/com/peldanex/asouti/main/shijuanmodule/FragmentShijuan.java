@@ -179,17 +179,17 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
                 // totalData is the total count across all pages. It is compared with
                 // listData.size() to tell whether more pages remain.
                 totalData=searchResultBean.getData().getTotal_size();
-                List<SearchResultBean.DataBean.ListBean> loandetailBean=searchResultBean.getData().getList();
+                List<SearchResultBean.DataBean.ListBean> pageList=searchResultBean.getData().getList();
                 // A refresh clears the old rows first. A null list from the server counts as no
                 // results.
                 if (isRefresh){
                     listData.clear();
-                    if (loandetailBean==null){
+                    if (pageList==null){
                         frag1LoanNodataParent.setVisibility(View.VISIBLE);
                         frag1LoanNodataImage.setImageResource(R.mipmap.icon_nodata_image);
                         frag1LoanNodataTv.setText("暂无搜索结果哦!");
                     } else {
-                        listData.addAll(loandetailBean);
+                        listData.addAll(pageList);
                     }
                     xListView.stopRefresh();
                     if (mAdapter != null) {
@@ -215,8 +215,8 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
                         xListView.setAdapter(mAdapter);
                     }
                 }else{
-                    if (loandetailBean!=null){
-                        listData.addAll(loandetailBean);
+                    if (pageList!=null){
+                        listData.addAll(pageList);
                         // Equal counts mean every page is loaded. For example, with 10 rows per
                         // page and a total of 25, the sizes run 10, 20, 25.
                         if (listData.size() == totalData) {
