@@ -167,8 +167,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void rxUpdateUser(EvenBusBean user) {
-        if (!user.isTag("login_success")) {
+    public void rxUpdateUser(EvenBusBean event) {
+        if (!event.isTag("login_success")) {
             return;
         }
         this.user = application.getUser_2();
@@ -223,16 +223,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void updateInfo(User msg) {
+    private void updateInfo(User user) {
         if (tv_nick_name != null) {
-            tv_nick_name.setText(msg.username);
+            tv_nick_name.setText(user.username);
         }
         // Only 1 counts as a member; any other value shows the non-member tip.
-        if (msg.getIsmember() == 1) {
+        if (user.getIsmember() == 1) {
             not_vip_tip.setVisibility(View.GONE);
             ask_vip_layout.setVisibility(View.VISIBLE);
             // getAsk_time() is converted for display by SystemUtil.longSwapDate.
-            ask_overtime.setText(SystemUtil.longSwapDate(msg.getAsk_time()));
+            ask_overtime.setText(SystemUtil.longSwapDate(user.getAsk_time()));
         } else {
             ask_vip_layout.setVisibility(View.GONE);
             not_vip_tip.setVisibility(View.VISIBLE);
