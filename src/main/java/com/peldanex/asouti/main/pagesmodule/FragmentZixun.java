@@ -132,15 +132,15 @@ public class FragmentZixun extends Fragment implements XListView.IXListViewListe
         xListView.setXListViewListener(this);
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), ZixunDetailActivity.class);
-                // Click positions run one ahead of listData indices, so row i reads listData.get(i
-                // - 1). The log line below uses the same offset.
-                intent.putExtra("id",listData.get(i-1).getId());
+                // Click positions run one ahead of listData indices, so row position reads
+                // listData.get(position - 1). The log line below uses the same offset.
+                intent.putExtra("id",listData.get(position-1).getId());
                 intent.putExtra("from",2);
                 startActivity(intent);
-                Log.d("TAG", i + "--" + listData.get(i - 1).getId());
+                Log.d("TAG", position + "--" + listData.get(position - 1).getId());
             }
         });
 
