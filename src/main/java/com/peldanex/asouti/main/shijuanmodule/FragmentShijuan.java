@@ -93,10 +93,10 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The keyboard is hidden with the decor window's token before a result screen
                     // is opened.
-                    View view1 = getActivity().getWindow().peekDecorView();
+                    View decorView = getActivity().getWindow().peekDecorView();
                     InputMethodManager inputManager =
                             (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     Intent intent = new Intent(getActivity(), SearchResultActivity.class);
                     // Empty text shows a toast and opens nothing, but the action still counts as
                     // handled.
