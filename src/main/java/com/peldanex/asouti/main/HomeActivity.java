@@ -46,7 +46,7 @@ import com.peldanex.asouti.engine.img.DefaultImageLoader;
 import com.peldanex.asouti.main.login.TikuFragment;
 import com.peldanex.asouti.main.pagesmodule.FragmentZixun;
 import com.peldanex.asouti.main.personmodule.PersonalFragment;
-import com.peldanex.asouti.main.searchmodule.Fragment1;
+import com.peldanex.asouti.main.searchmodule.SearchFragment;
 import com.peldanex.asouti.manager.net.AppManager;
 import com.peldanex.asouti.manager.net.LogManager;
 import com.peldanex.asouti.util.AESEncrypt;
@@ -116,11 +116,11 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
     }
 
     private void initview() {
-        checkUpdate1();
-        int aa = Utils.getVersionCode(HomeActivity.this);
+        checkUpdate();
+        int versionCode = Utils.getVersionCode(HomeActivity.this);
         DeviceHelper.setContext(HomeActivity.this);
         Utils.setVersionName(Utils.getVersionName(HomeActivity.this));
-        Fragment fragmentSearch = new Fragment1();
+        Fragment fragmentSearch = new SearchFragment();
         Fragment fragmentTiku = new TikuFragment();
         Fragment fragmentZixun = new FragmentZixun();
         Fragment fragmentPerson = new PersonalFragment();
@@ -249,8 +249,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
 
             InputStream inputStream = conn.getInputStream();//获取一个输入流，向服务器读取数据
             byte[] result = readInputStream(inputStream);
-            String html = new String(result, "utf-8");
-            return html;
+            return new String(result, "utf-8");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,7 +346,7 @@ public class HomeActivity extends BaseActivity implements DisposeDataListener {
 
     }
 
-    private void checkUpdate1() {    //检查更新
+    private void checkUpdate() {    //检查更新
 
         UpdateHelper
                 .init(HomeActivity.this)

@@ -76,13 +76,13 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
         StatusBarUtil.setStatusBarColor(getActivity(), R.color.transparent);
         // Lookups and listeners are set in onStart, so every return to this fragment repeats them,
         // and initView reloads page 1.
-        xListView=(XListView)view.findViewById(R.id.xlistview);
-        frag1LoanNodataImage=(ImageView)view.findViewById(R.id.frag1_loan_nodata_image);
-        frag1LoanNodataTv=(TextView)view.findViewById(R.id.frag1_loan_nodata_tv);
-        tvSearch=(TextView)view.findViewById(R.id.tvSearch);
-        etSearch=(EditText)view.findViewById(R.id.etSearch);
-        frag1LoanNodataParent=(LinearLayout)view.findViewById(R.id.browse_records_nodata);
-        browseRecordsLoading=(RelativeLayout)view.findViewById(R.id.browse_records_loading);
+        xListView=view.findViewById(R.id.xlistview);
+        frag1LoanNodataImage=view.findViewById(R.id.frag1_loan_nodata_image);
+        frag1LoanNodataTv=view.findViewById(R.id.frag1_loan_nodata_tv);
+        tvSearch=view.findViewById(R.id.tvSearch);
+        etSearch=view.findViewById(R.id.etSearch);
+        frag1LoanNodataParent=view.findViewById(R.id.browse_records_nodata);
+        browseRecordsLoading=view.findViewById(R.id.browse_records_loading);
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -93,10 +93,10 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The keyboard is hidden with the decor window's token before a result screen
                     // is opened.
-                    View view1 = getActivity().getWindow().peekDecorView();
+                    View decorView = getActivity().getWindow().peekDecorView();
                     InputMethodManager inputManager =
                             (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     Intent intent = new Intent(getActivity(), SearchResultActivity.class);
                     // Empty text shows a toast and opens nothing, but the action still counts as
                     // handled.
@@ -179,17 +179,17 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
                 // totalData is the total count across all pages. It is compared with
                 // listData.size() to tell whether more pages remain.
                 totalData=searchResultBean.getData().getTotal_size();
-                List<SearchResultBean.DataBean.ListBean> loandetailBean=searchResultBean.getData().getList();
+                List<SearchResultBean.DataBean.ListBean> pageList=searchResultBean.getData().getList();
                 // A refresh clears the old rows first. A null list from the server counts as no
                 // results.
                 if (isRefresh){
                     listData.clear();
-                    if (loandetailBean==null){
+                    if (pageList==null){
                         frag1LoanNodataParent.setVisibility(View.VISIBLE);
                         frag1LoanNodataImage.setImageResource(R.mipmap.icon_nodata_image);
                         frag1LoanNodataTv.setText("暂无搜索结果哦!");
                     } else {
-                        listData.addAll(loandetailBean);
+                        listData.addAll(pageList);
                     }
                     xListView.stopRefresh();
                     if (mAdapter != null) {
@@ -215,8 +215,8 @@ public class FragmentShijuan extends Fragment implements XListView.IXListViewLis
                         xListView.setAdapter(mAdapter);
                     }
                 }else{
-                    if (loandetailBean!=null){
-                        listData.addAll(loandetailBean);
+                    if (pageList!=null){
+                        listData.addAll(pageList);
                         // Equal counts mean every page is loaded. For example, with 10 rows per
                         // page and a total of 25, the sizes run 10, 20, 25.
                         if (listData.size() == totalData) {

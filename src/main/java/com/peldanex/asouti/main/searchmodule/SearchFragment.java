@@ -96,7 +96,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class Fragment1 extends Fragment implements EventListener, UnifiedBannerADListener {
+public class SearchFragment extends Fragment implements EventListener, UnifiedBannerADListener {
     private EventManager asr;
     private static final String TAG = "Fragment1";
     Handler mHandler = new Handler();
@@ -271,8 +271,8 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
         loadTitle();
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     View view = getActivity().getWindow().peekDecorView();
                     InputMethodManager inputmanger = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -740,7 +740,7 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
     }
 
 
-    @OnClick({R.id.ivCamera, R.id.tvSearch, 2131296610})
+    @OnClick({R.id.ivCamera, R.id.tvSearch, R.id.ivRecord})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -780,8 +780,7 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
             conn.setConnectTimeout(5000);
             InputStream is = conn.getInputStream();
             byte[] data = readInputStream(is);
-            String html = new String(data, "utf-8");
-            return html;
+            return new String(data, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -936,9 +935,8 @@ public class Fragment1 extends Fragment implements EventListener, UnifiedBannerA
                     logTxt += ", 语义解析结果：" + new String(data, offset, length);
                 }
             }
-            JSONObject jsonObject2 = JSONObject.parseObject(params);
-            Object best_result2 = jsonObject2.get("best_result");
-            best_result = (String) best_result2;
+            JSONObject jsonObject = JSONObject.parseObject(params);
+            best_result = (String) jsonObject.get("best_result");
             LogUtils.d("识别结果", best_result);
             Log.d(TAG, "识别结果: " + best_result);
         } else if (data != null) {
