@@ -17,7 +17,7 @@ import java.util.List;
  * Circular percentage gauge: a ring of 90 ticks, a progress arc starting at 12 o'clock, and a
  * centered "N%" label with a caption below it.
  */
-public class V1 extends AbsView {
+public class TickRingProgressView extends AbsView {
 
     private Paint mlinePaint;
     private Paint mProgressPaint;
@@ -55,12 +55,12 @@ public class V1 extends AbsView {
 
     private boolean isAnimGoing;
 
-    public V1(Context context, AttributeSet attrs) {
+    public TickRingProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public V1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public TickRingProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
