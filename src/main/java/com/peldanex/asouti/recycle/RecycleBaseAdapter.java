@@ -25,9 +25,9 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
     protected List<T> data;
     protected OnLoadMoreListener loadMoreListener;
     /**
-     * Equals Integer.MAX_VALUE, so it cannot clash with custom view types, which default to 0.
+     * Cannot clash with custom view types, which default to 0.
      */
-    private final int MORE_TYPE = 0x7fffffff;
+    private final int MORE_TYPE = Integer.MAX_VALUE;
     private int layoutManagerType;
     /**
      * Index of the last data item once it is bound, otherwise -1; the next scroll uses it to

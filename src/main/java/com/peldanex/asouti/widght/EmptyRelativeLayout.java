@@ -96,8 +96,7 @@ public class EmptyRelativeLayout extends RelativeLayout implements ViewTreeObser
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 equals RelativeLayout.TRUE.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             emptyView.setPadding(40, 40, 40, 40);
             emptyView.setOrientation(LinearLayout.VERTICAL);
             emptyView.setLayoutParams(layoutParams);

@@ -1,6 +1,7 @@
 package com.peldanex.asouti.widght;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class SubjectCardPop{
                 ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setAnimationStyle(R.style.PopDown2UpWindowAnim);
         // 设置PopupWindow背景，这样用户点击pop外部及物理返回键，会自动触发隐藏pop
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         
