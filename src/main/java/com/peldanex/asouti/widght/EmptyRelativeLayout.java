@@ -39,15 +39,13 @@ public class EmptyRelativeLayout extends RelativeLayout implements ViewTreeObser
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Attributes are read by position (0 image, 1 text, 2 margin, 3 color, 4 size), so these
-        // indices must follow the order of the EmptyRelativeLayout styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmptyRelativeLayout);
-        emptySrc = a.getResourceId(0, R.drawable.empty_svg);
+        emptySrc = a.getResourceId(R.styleable.EmptyRelativeLayout_emptySrc, R.drawable.empty_svg);
         // getDimension returns pixels, and the defaults 30 and 25 are raw pixels, not dp.
-        textMarginTop = a.getDimension(2, 30f);
-        tipText = a.getString(1);
-        color = a.getColor(3, defaultColor);
-        textSize = a.getDimension(4, 25.0f);
+        textMarginTop = a.getDimension(R.styleable.EmptyRelativeLayout_emptyTipMarginTop, 30f);
+        tipText = a.getString(R.styleable.EmptyRelativeLayout_emptyTip);
+        color = a.getColor(R.styleable.EmptyRelativeLayout_emptyTipTextColor, defaultColor);
+        textSize = a.getDimension(R.styleable.EmptyRelativeLayout_emptyTipTextSize, 25.0f);
         a.recycle();
     }
 

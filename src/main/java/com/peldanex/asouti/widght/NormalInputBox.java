@@ -48,17 +48,15 @@ public class NormalInputBox extends RelativeLayout implements ViewTreeObserver.O
 
     public NormalInputBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indices are positions in the R.styleable.NormalInputBox array, so changing
-        // that array changes what each index reads.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NormalInputBox);
-        inputType = a.getString(3);
+        inputType = a.getString(R.styleable.NormalInputBox_inputType);
         if (null == inputType) {
             inputType = TEXT;
         }
-        hintText = a.getString(1);
+        hintText = a.getString(R.styleable.NormalInputBox_hintText);
         // -1 means no length limit. 0 allows no characters at all.
-        charLength = a.getInt(0, -1);
-        icon = a.getDrawable(2);
+        charLength = a.getInt(R.styleable.NormalInputBox_charLength, -1);
+        icon = a.getDrawable(R.styleable.NormalInputBox_inputIcon);
         a.recycle();
         init();
     }

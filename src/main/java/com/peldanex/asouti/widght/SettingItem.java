@@ -59,12 +59,10 @@ public class SettingItem extends RelativeLayout {
         drawablePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, drawablePadding, dm);
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize, dm);
 
-        // These indexes follow the attribute order in R.styleable.SettingItem: 0 is background, 1
-        // is drawable padding, 3 is the left icon and 4 is the right icon.
-        drawablePadding = a.getDimensionPixelSize(1, drawablePadding);
-        itemLeftIcon = a.getResourceId(3, 0);
-         itemRightIcon = a.getResourceId(4, 0);
-         background = a.getResourceId(0, 0);
+        drawablePadding = a.getDimensionPixelSize(R.styleable.SettingItem_itemDrawablePadding, drawablePadding);
+        itemLeftIcon = a.getResourceId(R.styleable.SettingItem_itemLeftIcon, 0);
+         itemRightIcon = a.getResourceId(R.styleable.SettingItem_itemRightIcon, 0);
+         background = a.getResourceId(R.styleable.SettingItem_itemBackground, 0);
 
 
         a.recycle();

@@ -32,9 +32,9 @@ public class ShadowView extends AbsView {
     public ShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ShadowView);
-        // Index 0 is the colour and index 1 is the direction. The default colour has alpha 0x10.
-        shadowColor = a.getColor(0, 0x10008aff);
-        derection = a.getInteger(1, 0);
+        // The default colour has alpha 0x10.
+        shadowColor = a.getColor(R.styleable.ShadowView_shadowColor, 0x10008aff);
+        derection = a.getInteger(R.styleable.ShadowView_shadowDirection, 0);
         init();
     }
 
