@@ -40,7 +40,7 @@ public class GeneratOptionsAdapter extends BaseSingleAdapter<ExamRealOption> {
 
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
-            tvIndex = (TextView) itemView.findViewById(R.id.index);
+            tvIndex = itemView.findViewById(R.id.index);
         }
 
         @Override

@@ -42,8 +42,8 @@ public class InterestedExamAdapter extends BaseSingleAdapter<InterestedExam> {
 
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            time = (TextView) itemView.findViewById(R.id.time);
+            name = itemView.findViewById(R.id.name);
+            time = itemView.findViewById(R.id.time);
         }
 
         @Override

@@ -41,9 +41,9 @@ public class MemberPriceAdapter extends BaseSingleAdapter<MemberPrice> {
 
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
-            title = (TextView) itemView.findViewById(R.id.title);
-            price = (TextView) itemView.findViewById(R.id.price);
+            container = itemView.findViewById(R.id.container);
+            title = itemView.findViewById(R.id.title);
+            price = itemView.findViewById(R.id.price);
         }
 
         @Override

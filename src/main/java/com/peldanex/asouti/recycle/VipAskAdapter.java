@@ -40,7 +40,7 @@ public class VipAskAdapter extends RecyclerView.Adapter<VipAskAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            btn_vip = (Button) itemView.findViewById(R.id.btn_vip);
+            btn_vip = itemView.findViewById(R.id.btn_vip);
         }
     }
 

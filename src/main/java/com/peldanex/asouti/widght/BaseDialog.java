@@ -130,13 +130,13 @@ public class BaseDialog extends Dialog {
             }
 
             ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
-            TextView tvSubTitle = (TextView) view.findViewById(R.id.dialog_sub_title);
+            TextView tvSubTitle = view.findViewById(R.id.dialog_sub_title);
             if (!TextUtils.isEmpty(subTitle)) {
                 tvSubTitle.setText(subTitle);
                 tvSubTitle.setVisibility(View.VISIBLE);
             }
             if (icon != 0) {
-                ImageView ivIcon = (ImageView) view.findViewById(R.id.dialog_icon);
+                ImageView ivIcon = view.findViewById(R.id.dialog_icon);
                 ivIcon.setImageResource(icon);
                 ivIcon.setVisibility(View.VISIBLE);
             }
@@ -145,7 +145,7 @@ public class BaseDialog extends Dialog {
                 exit.setVisibility(View.VISIBLE);
                 exit.setOnClickListener(exitListener);
             }
-            dialog.msg = (TextView) view.findViewById(R.id.dialog_msg);
+            dialog.msg = view.findViewById(R.id.dialog_msg);
             dialog.msg.setText(message);
             if (msgColor != 0) {
                 dialog.msg.setTextColor(msgColor);

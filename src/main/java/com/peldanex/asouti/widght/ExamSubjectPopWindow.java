@@ -63,7 +63,7 @@ public class ExamSubjectPopWindow {
         positionPool = new SparseIntArray();
         initPositionPool();
         View view = LayoutInflater.from(context).inflate(R.layout.pop_exam_type_choose, null);
-        gvItems = (GridView) view.findViewById(R.id.gv_items);
+        gvItems = view.findViewById(R.id.gv_items);
         gvItems.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int

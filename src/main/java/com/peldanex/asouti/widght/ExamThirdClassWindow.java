@@ -51,8 +51,8 @@ public class ExamThirdClassWindow {
         datas = new ArrayList<>();
         View view = LayoutInflater.from(context).inflate(R.layout.pop_exam_third_class_choose,
                 null);
-        lvItems = (ListView) view.findViewById(R.id.lv_items);
-        tvChangeExam = (TextView) view.findViewById(R.id.change_exam);
+        lvItems = view.findViewById(R.id.lv_items);
+        tvChangeExam = view.findViewById(R.id.change_exam);
         lvItems.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int

@@ -87,7 +87,7 @@ public class NormalInputBox extends RelativeLayout implements ViewTreeObserver.O
         View root = LayoutInflater.from(getContext()).inflate(R.layout.normal_input_box, null, false);
         addView(root);
 
-        etContent = (EditText) root.findViewById(R.id.et_content);
+        etContent = root.findViewById(R.id.et_content);
         deleteIcon = root.findViewById(R.id.delete);
         iv = root.findViewById(R.id.iv);
         rt = root.findViewById(R.id.rt);

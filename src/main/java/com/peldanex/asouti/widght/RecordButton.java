@@ -244,7 +244,7 @@ public class RecordButton extends AbsView {
         // 300/240/8 it spans 34 to 266.
         rotateRect = new RectF((gloableWidth-width+outRingStrokeWidth)/2, (gloableHeight-height+outRingStrokeWidth)/2,
                 (gloableWidth+width-outRingStrokeWidth)/2,(gloableHeight+height-outRingStrokeWidth)/2);
-        animRingPaint.setStrokeWidth((float) outRingStrokeWidth/3);
+        animRingPaint.setStrokeWidth(outRingStrokeWidth/3);
         // 中心图标缩放到圆环宽度的2/3并居中
         int bitmapW = bmpNormal.getWidth();
         // The icon is scaled to 2/3 of the ring width, so 240 gives 160 px, offset (300-160)/2 =

@@ -102,23 +102,23 @@ public class SubjectCardPop{
     }
     
     private void findView(View view) {
-        paperTitle = (TextView) view.findViewById(R.id.subject_title);
-        btnPost = (Button) view.findViewById(R.id.post_card);
+        paperTitle = view.findViewById(R.id.subject_title);
+        btnPost = view.findViewById(R.id.post_card);
         
-        normalLayout = (LinearLayout) view.findViewById(R.id.normal_layout);
-        typeSubjectLayout = (LinearLayout) view.findViewById(R.id.type_subject_layout);
+        normalLayout = view.findViewById(R.id.normal_layout);
+        typeSubjectLayout = view.findViewById(R.id.type_subject_layout);
         
-        layoutSingle = (LinearLayout) view.findViewById(R.id.layout_single);
-        layoutMulti = (LinearLayout) view.findViewById(R.id.layout_multi);
-        layoutJudge = (LinearLayout) view.findViewById(R.id.layout_judge);
-        layoutMind = (LinearLayout) view.findViewById(R.id.layout_mind);
+        layoutSingle = view.findViewById(R.id.layout_single);
+        layoutMulti = view.findViewById(R.id.layout_multi);
+        layoutJudge = view.findViewById(R.id.layout_judge);
+        layoutMind = view.findViewById(R.id.layout_mind);
         
-        gvSingle = (GridView) view.findViewById(R.id.gv_single_choice);
-        gvMulti = (GridView) view.findViewById(R.id.gv_multi_choice);
-        gvJudge = (GridView) view.findViewById(R.id.gv_judge);
-        gvMind = (GridView) view.findViewById(R.id.gv_mind);
+        gvSingle = view.findViewById(R.id.gv_single_choice);
+        gvMulti = view.findViewById(R.id.gv_multi_choice);
+        gvJudge = view.findViewById(R.id.gv_judge);
+        gvMind = view.findViewById(R.id.gv_mind);
         
-        scroll = (OverScrollView) view.findViewById(R.id.scroll);
+        scroll = view.findViewById(R.id.scroll);
         // The wrapper reads overListener at callback time, so setOnOverListener can be called
         // after construction.
         scroll.setOnOverListener(new OverScrollView.OnOverListener() {
@@ -279,12 +279,12 @@ public class SubjectCardPop{
                 View singleChoiceView = LayoutInflater.from(mContext).inflate(
                         R.layout.item_exam_subjeccollection_layout_, null);
                 if (singleChoiceView != null) {
-                    TextView title = (TextView) singleChoiceView.findViewById(R.id.title);
+                    TextView title = singleChoiceView.findViewById(R.id.title);
                     // Every list in the map must be non-null and non-empty. get(0) throws
                     // otherwise, and the section title is taken from the first bean.
                     PaperSubjectBean bean = typeList.get(key).get(0);
                     if (bean != null) title.setText(bean.bTitle);
-                    GridView gv = (GridView) singleChoiceView.findViewById(R.id.gv_single_choice);
+                    GridView gv = singleChoiceView.findViewById(R.id.gv_single_choice);
                     typeViewList.put(key, gv);
                     typeSubjectLayout.addView(singleChoiceView, params);
                     
