@@ -19,14 +19,14 @@ import com.peldanex.asouti.bean.exam.ExamRoomSubject;
 import java.util.List;
 
 public class ExamRoomSubjectAdapter extends BaseRecycleLoadmoreAdapter<ExamRoomSubject> {
-	OnSeeAnalisyListener ll;
+	OnSeeAnalisyListener seeAnalisyListener;
 
 	public ExamRoomSubjectAdapter(Context context, List<ExamRoomSubject> data) {
 		super(context, data);
 	}
 
 	public void setOnSeeAnalisyListener(OnSeeAnalisyListener l) {
-		this.ll = l;
+		this.seeAnalisyListener = l;
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class ExamRoomSubjectAdapter extends BaseRecycleLoadmoreAdapter<ExamRoomS
 				str.setSpan(span, index + 1, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				title.setText(str);
 			}
-			// The analysis link and done marker appear only when isTest == 1. ll is read at click
-			// time, and a null ll ignores the tap.
+			// The analysis link and done marker appear only when isTest == 1. The listener is read
+			// at click time, and a null listener ignores the tap.
 			if (data.isTest == 1) {
 				seeAnalisy.setVisibility(View.VISIBLE);
 				doneMark.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class ExamRoomSubjectAdapter extends BaseRecycleLoadmoreAdapter<ExamRoomS
 
 					@Override
 					public void onClick(View v) {
-						if (ll != null) {
-							ll.onClick(data);
+						if (seeAnalisyListener != null) {
+							seeAnalisyListener.onClick(data);
 						}
 					}
 				});
