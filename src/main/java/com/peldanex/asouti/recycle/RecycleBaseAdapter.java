@@ -254,7 +254,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 
     public abstract int getCustomView(int viewType);
 
-    public int getCustomViewType(int data) {
+    public int getCustomViewType(int position) {
         return 0;
     }
 
