@@ -74,11 +74,11 @@ public class NotifyMsgAdapter extends BaseRecycleLoadmoreAdapter<NewNotifyMsg> {
      * Leaving edit mode clears every item's selection. Nothing is redrawn here, so the caller must
      * refresh the list.
      */
-    public void edit(boolean b) {
-        isEditState = b;
-        if (!b) {
-            for (NewNotifyMsg l : data) {
-                l.isSelected = false;
+    public void edit(boolean isEditState) {
+        this.isEditState = isEditState;
+        if (!isEditState) {
+            for (NewNotifyMsg msg : data) {
+                msg.isSelected = false;
             }
         }
     }
