@@ -314,7 +314,7 @@ public class ImgRenewDialog extends Dialog {
         /**
          * Receives money, then the item type, the item times and the payment type, in that order.
          */
-        void onImgRenewClick(String money, int n1, int n2, int n3);
+        void onImgRenewClick(String money, int photoNumberId, int photoCount, int payType);
 
         void onCustomerClick();
 
