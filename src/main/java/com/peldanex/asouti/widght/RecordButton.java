@@ -251,8 +251,8 @@ public class RecordButton extends AbsView {
         // 70. Only the bitmap width sets the scale, so vertical centring holds only for a square
         // bitmap.
         float scaleW = width / 3.0f * 2;
-        float v = scaleW / bitmapW;
-        mMatrix.setScale(1.0f*v, 1.0f*v);
+        float scale = scaleW / bitmapW;
+        mMatrix.setScale(1.0f*scale, 1.0f*scale);
         mMatrix.postTranslate((gloableWidth-scaleW)/2, (gloableHeight-scaleW)/2);
 
         // 波纹

@@ -193,11 +193,11 @@ public class VCView extends View implements ViewTreeObserver.OnGlobalLayoutListe
      * an uppercase letter. Null or empty input never matches.
      */
     public boolean isEquals(String str) {
-        String str_ = sb.toString();
+        String code = sb.toString();
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        return str_.equals(str.toUpperCase());
+        return code.equals(str.toUpperCase());
     }
 
     /**
