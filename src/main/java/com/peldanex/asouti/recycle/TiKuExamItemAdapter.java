@@ -83,8 +83,7 @@ public class TiKuExamItemAdapter extends RecycleBaseAdapter<TikuSingleExam.Singl
                 options.transform(new GlideRoundTransform(mContext, 10));
                 Glide.with(mContext).load(singleType.img).apply(options).into(ivMark);
             }
-            String name = singleType.name;
-            tvDes.setText(name);
+            tvDes.setText(singleType.name);
         }
 
 
