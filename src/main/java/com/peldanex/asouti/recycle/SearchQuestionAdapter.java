@@ -74,20 +74,20 @@ public class SearchQuestionAdapter extends BaseRecycleLoadmoreAdapter<QuestionSu
             int index = t.indexOf(keyword);
             int end = 0;
             if (index == -1) {   //说明不要整词匹配
-                List<KeyValue> newEnd = new ArrayList<>();
+                List<KeyValue> matches = new ArrayList<>();
 
                 // Only the first 45 title characters are scanned, so every recorded position is a
                 // valid index into the full title. A 60-char title gets no highlight past index
                 // 44.
-                filterByHashSet(keyword, (t.length() > 45 ? t.substring(0, 45) : t), newEnd);
+                filterByHashSet(keyword, (t.length() > 45 ? t.substring(0, 45) : t), matches);
 
-                if (newEnd.size() > 0) {
+                if (matches.size() > 0) {
                     SpannableString ss = new SpannableString(t);   //用记录set的方法
 
-                    for (KeyValue end_t : newEnd) {
+                    for (KeyValue match : matches) {
                         // Each position gets its own span object, because setting the same span
                         // instance on a Spannable again moves it instead of adding a second one.
-                        ss.setSpan(new ForegroundColorSpan(red), end_t.posi, end_t.posi + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new ForegroundColorSpan(red), match.posi, match.posi + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
                     title.setText(ss);
@@ -110,14 +110,14 @@ public class SearchQuestionAdapter extends BaseRecycleLoadmoreAdapter<QuestionSu
             // stops after 50 characters.
             index = d.indexOf(keyword);
             if (index == -1) {
-                List<KeyValue> newEnd = new ArrayList<>();
-                filterByHashSet(keyword, d.length() > 50 ? d.substring(0, 50) : d, newEnd);
+                List<KeyValue> matches = new ArrayList<>();
+                filterByHashSet(keyword, d.length() > 50 ? d.substring(0, 50) : d, matches);
 
-                if (newEnd.size() > 0) {
+                if (matches.size() > 0) {
                     SpannableString ss = new SpannableString(d);   //用记录set的方法
 
-                    for (KeyValue end_t : newEnd) {
-                        ss.setSpan(new ForegroundColorSpan(red), end_t.posi, end_t.posi + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    for (KeyValue match : matches) {
+                        ss.setSpan(new ForegroundColorSpan(red), match.posi, match.posi + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
                     des.setText(ss);
