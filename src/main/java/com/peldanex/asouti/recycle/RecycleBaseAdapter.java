@@ -239,13 +239,12 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
         } else if (holder instanceof BaseViewHolder) {
             final BaseViewHolder bh = (BaseViewHolder) holder;
             // The position argument: the holder's adapter position is -1 while updates are pending.
-            final int pos = position;
-            T bean = data.get(pos);
+            T bean = data.get(position);
             listenViewClick(bh);
-            bh.setData(bean, pos);
+            bh.setData(bean, position);
             // Arms the scroll check in onScrolled.
-            if (pos == data.size() - 1) {
-                currentPosition = pos;
+            if (position == data.size() - 1) {
+                currentPosition = position;
             }
         }
     }
