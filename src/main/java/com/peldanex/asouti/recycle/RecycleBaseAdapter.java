@@ -25,9 +25,9 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
     protected List<T> data;
     protected OnLoadMoreListener loadMoreListener;
     /**
-     * Equals Integer.MAX_VALUE, so it cannot clash with custom view types, which default to 0.
+     * Cannot clash with custom view types, which default to 0.
      */
-    private final int MORE_TYPE = 0x7fffffff;
+    private final int MORE_TYPE = Integer.MAX_VALUE;
     private int layoutManagerType;
     /**
      * Index of the last data item once it is bound, otherwise -1; the next scroll uses it to
@@ -239,13 +239,12 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
         } else if (holder instanceof BaseViewHolder) {
             final BaseViewHolder bh = (BaseViewHolder) holder;
             // The position argument: the holder's adapter position is -1 while updates are pending.
-            final int pos = position;
-            T bean = data.get(pos);
+            T bean = data.get(position);
             listenViewClick(bh);
-            bh.setData(bean, pos);
+            bh.setData(bean, position);
             // Arms the scroll check in onScrolled.
-            if (pos == data.size() - 1) {
-                currentPosition = pos;
+            if (position == data.size() - 1) {
+                currentPosition = position;
             }
         }
     }
@@ -254,7 +253,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 
     public abstract int getCustomView(int viewType);
 
-    public int getCustomViewType(int data) {
+    public int getCustomViewType(int position) {
         return 0;
     }
 

@@ -244,15 +244,15 @@ public class RecordButton extends AbsView {
         // 300/240/8 it spans 34 to 266.
         rotateRect = new RectF((gloableWidth-width+outRingStrokeWidth)/2, (gloableHeight-height+outRingStrokeWidth)/2,
                 (gloableWidth+width-outRingStrokeWidth)/2,(gloableHeight+height-outRingStrokeWidth)/2);
-        animRingPaint.setStrokeWidth((float) outRingStrokeWidth/3);
+        animRingPaint.setStrokeWidth(outRingStrokeWidth/3);
         // 中心图标缩放到圆环宽度的2/3并居中
         int bitmapW = bmpNormal.getWidth();
         // The icon is scaled to 2/3 of the ring width, so 240 gives 160 px, offset (300-160)/2 =
         // 70. Only the bitmap width sets the scale, so vertical centring holds only for a square
         // bitmap.
         float scaleW = width / 3.0f * 2;
-        float v = scaleW / bitmapW;
-        mMatrix.setScale(1.0f*v, 1.0f*v);
+        float scale = scaleW / bitmapW;
+        mMatrix.setScale(1.0f*scale, 1.0f*scale);
         mMatrix.postTranslate((gloableWidth-scaleW)/2, (gloableHeight-scaleW)/2);
 
         // 波纹
