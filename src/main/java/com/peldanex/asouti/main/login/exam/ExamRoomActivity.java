@@ -275,9 +275,9 @@ public class ExamRoomActivity extends BaseActivity implements
             }
 
             @Override
-            public void onError(String uri, String error, Exception exception) {
+            public void onError(String message, String code, Exception exception) {
                 swipeSubject.setRefreshing(false);
-                toast(uri);
+                toast(message);
             }
 
             @Override
@@ -368,7 +368,7 @@ public class ExamRoomActivity extends BaseActivity implements
             }
 
             @Override
-            public void onError(String uri, String error, Exception exception) {
+            public void onError(String message, String code, Exception exception) {
                 // Undoes the increment from loadMore so the next load-more asks for the same page
                 // again. For example, page 3 fails and becomes 2, and the next loadMore asks for 3
                 // again. The value never goes below 1.

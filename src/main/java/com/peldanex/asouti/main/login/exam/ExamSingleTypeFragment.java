@@ -227,11 +227,11 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         // result is verified.
         okManager.doPost(NativeClass.get(mContext, 7) + url2, prepareParam(true, firstTypeId, secondTypeId, thirdTypeId), true, new OkHttpManager.ResultCallback<BaseResp<TikuSingleExamWrapper>>() {
 
-            public void onError(String errorCode, String errorMsg, Exception e) {
+            public void onError(String errorMsg, String errorCode, Exception e) {
                 hideProgress();
                 // The first argument is the server's message, which the toast shows.
                 hideSwipeRefresh();
-                toast(errorCode, R.drawable.toast_error);
+                toast(errorMsg, R.drawable.toast_error);
             }
 
             public void onSuccess(BaseResp<TikuSingleExamWrapper> data) {
@@ -489,8 +489,8 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         // signature.
         okManager.doPost(NativeClass.get(mContext, 7) + "exam/t_getclass.ashx", shouldRequestSecond ? prepareParam(false, firstTypeId, 0, 0) : prepareParam(false, firstTypeId, secondTypeId, 0), true, new OkHttpManager.ResultCallback<BaseResp<TikuBigClassWrapper>>() {
 
-            public void onError(String errorCode, String errorMsg, Exception e) {
-                toast(errorCode, R.drawable.toast_error);
+            public void onError(String errorMsg, String errorCode, Exception e) {
+                toast(errorMsg, R.drawable.toast_error);
             }
 
             public void onSuccess(BaseResp<TikuBigClassWrapper> data) {
