@@ -20,9 +20,9 @@ import com.peldanex.asouti.widght.CustomToolbar;
 public class ExamScoreResultActivity_ViewBinding implements Unbinder {
   private ExamScoreResultActivity target;
 
-  private View view7f090265;
+  private View seeAnswerView;
 
-  private View view7f090295;
+  private View subjectDoNextView;
 
   /**
    * Looks views up from the window's decor view, so the activity's content must already be set
@@ -45,7 +45,7 @@ public class ExamScoreResultActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.see_answer, "field 'seeAnswer' and method 'Click'");
     target.seeAnswer = Utils.castView(view, R.id.see_answer, "field 'seeAnswer'", Button.class);
     // Held only so unbind can detach the listener after the target's fields are nulled.
-    view7f090265 = view;
+    seeAnswerView = view;
     // Debounced, so a repeat tap before the first is handled is ignored. Both buttons call the
     // same Click, which has to tell them apart by the clicked view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ExamScoreResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.subject_do_next, "field 'subjectDoNext' and method 'Click'");
     target.subjectDoNext = Utils.castView(view, R.id.subject_do_next, "field 'subjectDoNext'", TextView.class);
-    view7f090295 = view;
+    subjectDoNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -99,9 +99,9 @@ public class ExamScoreResultActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops these anonymous classes from keeping the activity reachable
     // through the views.
-    view7f090265.setOnClickListener(null);
-    view7f090265 = null;
-    view7f090295.setOnClickListener(null);
-    view7f090295 = null;
+    seeAnswerView.setOnClickListener(null);
+    seeAnswerView = null;
+    subjectDoNextView.setOnClickListener(null);
+    subjectDoNextView = null;
   }
 }

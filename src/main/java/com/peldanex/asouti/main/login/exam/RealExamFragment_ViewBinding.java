@@ -25,9 +25,9 @@ public class RealExamFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listener after the fragment's own field has been nulled.
    */
-  private View view2131296568;
+  private View seeBesidesInfoView;
 
-  private View view2131296415;
+  private View fastPricticeSeeAnswerView;
 
   public RealExamFragment_ViewBinding(final RealExamFragment target, View source) {
     this.target = target;
@@ -44,7 +44,7 @@ public class RealExamFragment_ViewBinding implements Unbinder {
     // names both for the missing-view error.
     view = Utils.findRequiredView(source, R.id.see_beside_info, "field 'seeBesidesInfo' and method 'click'");
     target.seeBesidesInfo = Utils.castView(view, R.id.see_beside_info, "field 'seeBesidesInfo'", TextView.class);
-    view2131296568 = view;
+    seeBesidesInfoView = view;
     // Both clickable views call the same target.click, which must tell them apart by the view
     // passed in. The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class RealExamFragment_ViewBinding implements Unbinder {
     target.tvRightAnswer = Utils.findRequiredViewAsType(source, R.id.right_answer, "field 'tvRightAnswer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fast_prictice_see, "field 'fastPricticeSeeAnswer' and method 'click'");
     target.fastPricticeSeeAnswer = Utils.castView(view, R.id.fast_prictice_see, "field 'fastPricticeSeeAnswer'", TextView.class);
-    view2131296415 = view;
+    fastPricticeSeeAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,9 +98,9 @@ public class RealExamFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to the fragment through the anonymous
     // handlers.
-    view2131296568.setOnClickListener(null);
-    view2131296568 = null;
-    view2131296415.setOnClickListener(null);
-    view2131296415 = null;
+    seeBesidesInfoView.setOnClickListener(null);
+    seeBesidesInfoView = null;
+    fastPricticeSeeAnswerView.setOnClickListener(null);
+    fastPricticeSeeAnswerView = null;
   }
 }
