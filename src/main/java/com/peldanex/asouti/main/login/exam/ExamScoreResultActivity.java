@@ -479,7 +479,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                     String key = entry.getKey();
                     View parentItem = LayoutInflater.from(mContext).inflate(R.layout.item_exam_subjeccollection_layout_, null);
                     if (parentItem != null) {
-                        TextView title = (TextView) parentItem.findViewById(R.id.title);
+                        TextView title = parentItem.findViewById(R.id.title);
                         List<PaperSubjectBean> subjectBeans = typeList.get(key);
                         // Every list in typeList has at least one item, because
                         // classifyBySubjectType creates a list only when it adds to it.
@@ -487,7 +487,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                         if (obj != null) {
                             title.setText(obj.bTitle);
                         }
-                        GridView gridView = (GridView) parentItem.findViewById(R.id.gv_single_choice);
+                        GridView gridView = parentItem.findViewById(R.id.gv_single_choice);
                         typeViewList.put(key, gridView);
                         typeSubjectLayout.addView(parentItem, params);
                     }

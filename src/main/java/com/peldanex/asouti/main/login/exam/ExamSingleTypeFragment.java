@@ -196,7 +196,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         // Uses the bound views without null checks, so it must run after they are bound.
         initToolbar();
 
-        progress = (RadialProgressView) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         userDeleget = user;
         // The third-class list is fetched only if none was passed in the arguments.
@@ -279,7 +279,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                 if(gvExam == null){
                     View view = getView();
                     if(view == null) return;
-                    gvExam = (RecyclerView) view.findViewById(R.id.gv_exam_item);
+                    gvExam = view.findViewById(R.id.gv_exam_item);
                     if(gvExam == null) return;
                 }
                 examAdapter = new TiKuExamItemAdapter(mContext, examContentList);

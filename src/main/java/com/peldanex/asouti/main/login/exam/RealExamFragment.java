@@ -356,8 +356,8 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             for (int i = 0; i < row; i++) {
                 //每一行的item
                 View childView = LayoutInflater.from(mContext).inflate(R.layout.generated_options, null);
-                RecyclerView container = (RecyclerView) childView.findViewById(R.id.container);
-                TextView optionNum = (TextView) childView.findViewById(R.id.mark);
+                RecyclerView container = childView.findViewById(R.id.container);
+                TextView optionNum = childView.findViewById(R.id.mark);
                 //只有多行才显示行号
                 if (row > 1) {
                     optionNum.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             // The view just added is the last child, so this finds the freshly inflated item.
             View childAt = resolutionLayout.getChildAt(resolutionLayout.getChildCount() - 1);
             if (childAt != null) {
-                WordImgChaosTextView oneItem = (WordImgChaosTextView) childAt.findViewById(R.id.item);
+                WordImgChaosTextView oneItem = childAt.findViewById(R.id.item);
                 if (oneItem != null) {
                     oneItem.setLineSpacing(10,1);
                     oneItem.setOnImgClickListener(new WordImgChaosTextView.OnImgClickListener() {
@@ -728,7 +728,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             childView.measure(0, 0);
             View childAt = resolutionLayout.getChildAt(resolutionLayout.getChildCount() - 1);
             if (childAt != null) {
-                WordImgChaosTextView oneItem = (WordImgChaosTextView) childAt.findViewById(R.id.item);
+                WordImgChaosTextView oneItem = childAt.findViewById(R.id.item);
                 if (oneItem != null) {
                     oneItem.setLineSpacing(10,1);
                     oneItem.setOnImgClickListener(new WordImgChaosTextView.OnImgClickListener() {
