@@ -151,11 +151,11 @@ public class ExamScoreResultActivity extends BaseActivity {
         paperTestId = getIntent().getStringExtra("paperTestId");
         // If no mode is passed, mode 1 applies. Mode 1 hides the fixed grids and shows the
         // per-type container; other modes do the reverse.
-        paperMode = getIntent().getIntExtra("paperMode", 1);
+        paperMode = getIntent().getIntExtra("paperMode", RealExamActivity.PAPER_MODE_NORMAL_TEST);
         if (paperData == null) {
             finish();
         }
-        if (paperMode != 1) {
+        if (paperMode != RealExamActivity.PAPER_MODE_NORMAL_TEST) {
             subjectDoNext.setVisibility(View.GONE);
             gvJudge.setVisibility(View.VISIBLE);
             gvMulti.setVisibility(View.VISIBLE);
@@ -204,13 +204,13 @@ public class ExamScoreResultActivity extends BaseActivity {
         // Only modes 1, 2 and 4 map to an endpoint.
         String finalUrl = null;
         switch (paperMode) {
-            case 1:
+            case RealExamActivity.PAPER_MODE_NORMAL_TEST:
                 finalUrl = urlNormal;
                 break;
-            case 2:
+            case RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST:
                 finalUrl = urlFastOrPoint;
                 break;
-            case 4:
+            case RealExamActivity.PAPER_MODE_DAILY_PRICTICE:
                 finalUrl = urlDaily;
                 break;
         }
@@ -365,7 +365,7 @@ public class ExamScoreResultActivity extends BaseActivity {
             @Override
             public void run() {
                 //判断为考试
-                if (paperMode == 1) {
+                if (paperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST) {
                     typeList = new HashMap<>();
                     typeAdapterList = new HashMap<>();
                 } else {
@@ -395,7 +395,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                             paperItem.WYanalyses = delegate.WYanalyses;
                         }
 
-                        if (paperMode == 1) {
+                        if (paperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST) {
                             classifyBySubjectType(paperItem);
                         } else {
                             classifyByItemType(paperItem);
@@ -408,7 +408,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                             hideProgress();
                             // Each mode gets its own inflate and click-binding path, matching the
                             // collections built above.
-                            if (paperMode != 1) {
+                            if (paperMode != RealExamActivity.PAPER_MODE_NORMAL_TEST) {
                                 inflateData(singleList, multiList, judgeList, mindList);
                                 bindEvent();
                             } else {

@@ -386,7 +386,7 @@ public class FastPricticeActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, RealExamActivity.class);
                             intent.putParcelableArrayListExtra("paperSubjects",items);
                             //快速练习、考点练习、错题重做共用同一个练习模式
-                            intent.putExtra("paperMode",2);
+                            intent.putExtra("paperMode",RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST);
                             if(pageType == PAGE_REAL_FAST) {
                                 intent.putExtra("paperTitle", "快速练习");
                             }else if(pageType == PAGE_EXAM_POINT){

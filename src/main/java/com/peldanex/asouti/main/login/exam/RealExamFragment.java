@@ -129,7 +129,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         if (bundle != null) {
             dataBundle = bundle.getParcelable("item");
             paperTestId = bundle.getString("paperTestId");
-            realPaperMode = bundle.getInt("paperMode", 1);
+            realPaperMode = bundle.getInt("paperMode", RealExamActivity.PAPER_MODE_NORMAL_TEST);
             // This keeps the mode exactly as it was passed in, before the itemtype 3 override
             // below. checkIfHasPermission relies on this copy to recognise mode 4.
             maybeOtherPaperMode = realPaperMode;
@@ -180,20 +180,20 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         // hasbeenOpened is restored from saved state. It forces mode 3 so a recreated page shows
         // the answer again. Mode 3 also makes options and judge buttons unclickable.
         if (hasbeenOpened) {
-            realPaperMode = 3;
+            realPaperMode = RealExamActivity.PAPER_MODE_BARE;
         }
         switch (realPaperMode) {
-            case 1:
-            case 4:
+            case RealExamActivity.PAPER_MODE_NORMAL_TEST:
+            case RealExamActivity.PAPER_MODE_DAILY_PRICTICE:
                 answerLayout.setVisibility(View.GONE);
                 resolutionLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST:
                 answerLayout.setVisibility(View.VISIBLE);
                 fastPricticeSeeAnswer.setVisibility(View.VISIBLE);
                 break;
             
-            case 3:
+            case RealExamActivity.PAPER_MODE_BARE:
                 answerLayout.setVisibility(View.VISIBLE);
                 fastPricticeSeeAnswer.setVisibility(View.GONE);
                 resolutionLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                 case 2:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.VISIBLE);
-                    if (realPaperMode == 3) {
+                    if (realPaperMode == RealExamActivity.PAPER_MODE_BARE) {
                         rightBox.setClickable(false);
                         wrongBox.setClickable(false);
                     } else {
@@ -249,7 +249,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         }
         // In mode 3 the answer and analyses are filled in straight away, with no button click
         // needed.
-        if (realPaperMode == 3) {
+        if (realPaperMode == RealExamActivity.PAPER_MODE_BARE) {
             inflateAnswer();
         }
     }
@@ -398,7 +398,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         GridStaggerDivider divider = new GridStaggerDivider(mContext);
         divider.setDividerStyle(40, -1);
         container.addItemDecoration(divider);
-        if (realPaperMode != 3) {
+        if (realPaperMode != RealExamActivity.PAPER_MODE_BARE) {
             optionsAdapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, long vid) {
@@ -418,7 +418,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                         //使用Sparse数组来缓存每套选择题的答案
                         dataBundle.userAnswerList.put(option.row, indexStr);
                         //如果是单选，且是已经从标准模式进来的，在选择完成后，自动跳入下一题
-                        if (row == 1 && (realPaperMode == 1 || realPaperMode == 4)) {
+                        if (row == 1 && (realPaperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == RealExamActivity.PAPER_MODE_DAILY_PRICTICE)) {
                             rxPost("update_with_jump", dataBundle);
                         } else {
                             rxPost("update_no_jump", dataBundle);
@@ -529,7 +529,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             public void onClick(View v) {
                 dataBundle.isDone= IS_DONE;
                 dataBundle.userAnswerStr = "1";
-                if (realPaperMode == 1 || realPaperMode == 4) {
+                if (realPaperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == RealExamActivity.PAPER_MODE_DAILY_PRICTICE) {
                     rxPost("update_with_jump", dataBundle);
                 } else {
                     rxPost("update_no_jump", dataBundle);
@@ -541,7 +541,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             public void onClick(View v) {
                 dataBundle.isDone= IS_DONE;
                 dataBundle.userAnswerStr = "0";
-                if (realPaperMode == 1 || realPaperMode == 4) {
+                if (realPaperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == RealExamActivity.PAPER_MODE_DAILY_PRICTICE) {
                     rxPost("update_with_jump", dataBundle);
                 } else {
                     rxPost("update_no_jump", dataBundle);
@@ -903,7 +903,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                     return true;
                 } else {
                     //从屏幕底部上滑时显示答题卡
-                    if(yup<-50 && y>getResources().getDisplayMetrics().heightPixels-200 && realPaperMode!=3){
+                    if(yup<-50 && y>getResources().getDisplayMetrics().heightPixels-200 && realPaperMode!=RealExamActivity.PAPER_MODE_BARE){
                         FragmentActivity activity = getActivity();
                         if(null!=activity){
                             RealExamActivity examActivity=(RealExamActivity) activity;
