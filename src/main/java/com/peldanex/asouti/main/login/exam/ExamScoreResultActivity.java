@@ -526,19 +526,19 @@ public class ExamScoreResultActivity extends BaseActivity {
 
     private void classifyByItemType(PaperSubjectBean paperItem) {
         switch (paperItem.itemtype) {
-            case 0:
+            case RealExamActivity.SUB_SINGLE_TYPE:
                 //单选
                 singleList.add(paperItem);
                 break;
-            case 1:
+            case RealExamActivity.SUB_MULTIY_TYPE:
                 //多选
                 multiList.add(paperItem);
                 break;
-            case 2:
+            case RealExamActivity.SUB_JUDGE_TYPE:
                 //判断
                 judgeList.add(paperItem);
                 break;
-            case 3:
+            case RealExamActivity.SUB_MIND:
                 mindList.add(paperItem);
                 break;
         }

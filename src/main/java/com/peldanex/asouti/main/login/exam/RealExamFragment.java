@@ -205,13 +205,13 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         if (dataBundle != null) {
             int itemType = dataBundle.itemtype;
             switch (itemType) {
-                case 0:
-                case 1:
+                case RealExamActivity.SUB_SINGLE_TYPE:
+                case RealExamActivity.SUB_MULTIY_TYPE:
                     //0、1  都可能是单选套选择，套多选选择
                     generatedOptionsLayout.setVisibility(View.VISIBLE);
                     judgeLayout.setVisibility(View.GONE);
                     break;
-                case 2:
+                case RealExamActivity.SUB_JUDGE_TYPE:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.VISIBLE);
                     if (realPaperMode == RealExamActivity.PAPER_MODE_BARE) {
@@ -221,7 +221,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                         bindJudgeBtnEvent();
                     }
                     break;
-                case 3:
+                case RealExamActivity.SUB_MIND:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.GONE);
                     typeQuestion.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         }
         int type = dataBundle.itemtype;
         switch (type) {
-            case 0:
-            case 1:
+            case RealExamActivity.SUB_SINGLE_TYPE:
+            case RealExamActivity.SUB_MULTIY_TYPE:
                 // options must be a decimal integer, because parseInt throws on null or other
                 // text. It gives the number of option rows.
                 int row = Integer.parseInt(dataBundle.options);
@@ -316,7 +316,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                     createOptions(row, arr);
                 }
                 break;
-            case 2:
+            case RealExamActivity.SUB_JUDGE_TYPE:
                 String answer = dataBundle.userAnswerStr;
                 if (!TextUtils.isEmpty(answer)) {
                     // "1" is tested before "0", so a string containing both checks the right
@@ -678,7 +678,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         String detailExplain = dataBundle.analyses;
         String colleageAnswerExpplain = dataBundle.WYanalyses;
         if (!TextUtils.isEmpty(answer)) {
-            if (dataBundle.itemtype == 2) {
+            if (dataBundle.itemtype == RealExamActivity.SUB_JUDGE_TYPE) {
                 // For judge questions only "1" shows as √. Any other stored answer shows as X.
                 if ("1".equals(answer)) {
                     answer = "√";
@@ -822,13 +822,13 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
     private String getTypeString(int itemType) {
         String reault;
         switch (itemType) {
-            case 0:
+            case RealExamActivity.SUB_SINGLE_TYPE:
                 reault = "单项选择题";
                 break;
-            case 1:
+            case RealExamActivity.SUB_MULTIY_TYPE:
                 reault = "多项选择题";
                 break;
-            case 2:
+            case RealExamActivity.SUB_JUDGE_TYPE:
                 reault = "判断题";
                 break;
             default:
