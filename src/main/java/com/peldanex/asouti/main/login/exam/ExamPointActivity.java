@@ -162,7 +162,7 @@ public class ExamPointActivity extends BaseActivity {
                             // Only leaves open practice. A click on a branch starts nothing here.
                             if (node.isLeaf()) {
                                 Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                                intent.putExtra("pageType", 2);
+                                intent.putExtra("pageType", FastPricticeActivity.PAGE_EXAM_POINT);
                                 intent.putExtra("examPointId", node.getId());
                                 startActivity(intent);
                             }
@@ -175,7 +175,7 @@ public class ExamPointActivity extends BaseActivity {
                         @Override
                         public void onClick(Node node,int position) {
                             Intent intent = new Intent(mContext,FastPricticeActivity.class);
-                            intent.putExtra("pageType", 2);
+                            intent.putExtra("pageType", FastPricticeActivity.PAGE_EXAM_POINT);
                             intent.putExtra("examPointId",node.getId());
                             startActivity(intent);
                         }

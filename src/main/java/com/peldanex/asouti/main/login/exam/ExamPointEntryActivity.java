@@ -193,7 +193,7 @@ public class ExamPointEntryActivity extends BaseActivity {
                 // ExamPointActivity.
                 if (data.fag == 0) {
                     Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                    intent.putExtra("pageType", 2);
+                    intent.putExtra("pageType", FastPricticeActivity.PAGE_EXAM_POINT);
                     intent.putExtra("examPointId", data.id);
                     startActivity(intent);
 
@@ -212,7 +212,7 @@ public class ExamPointEntryActivity extends BaseActivity {
             @Override
             public void onClick(ExamPoint entity) {
                 Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                intent.putExtra("pageType", 2);
+                intent.putExtra("pageType", FastPricticeActivity.PAGE_EXAM_POINT);
                 intent.putExtra("examPointId", entity.id);
                 startActivity(intent);
             }

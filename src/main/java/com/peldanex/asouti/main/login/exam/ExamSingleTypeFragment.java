@@ -326,7 +326,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                         }else if (type == 4){
                             if(user == null) {JumpUtils.jumpToLogin(mContext);return;}
                             Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                            intent.putExtra("pageType", 1);
+                            intent.putExtra("pageType", FastPricticeActivity.PAGE_REAL_FAST);
                             intent.putExtra("x", xy[0] + view.getMeasuredWidth() / 2);
                             intent.putExtra("y", xy[1] + view.getMeasuredHeight() / 2);
                             startActivity(intent);
@@ -347,7 +347,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                         }else if(type == 11){
                             if(user == null) {JumpUtils.jumpToLogin(mContext);return;}
                             Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                            intent.putExtra("pageType", 3);
+                            intent.putExtra("pageType", FastPricticeActivity.PAGE_ERROR_SUBJECT);
                             intent.putExtra("x", xy[0] + view.getMeasuredWidth() / 2);
                             intent.putExtra("y", xy[1] + view.getMeasuredHeight() / 2);
                             startActivity(intent);
