@@ -373,11 +373,11 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                         // 3, 3 to 2, 7 to 4, 6 to 5). Type 3 takes its title from the server item.
                         // Any other type opens the exam room without either extra.
                         switch(type){
-                            case 1: intent.putExtra("exam_single_type_name", "模拟考场");intent.putExtra("compatibleType", 1);break;
-                            case 2: intent.putExtra("exam_single_type_name", "历年真题");intent.putExtra("compatibleType", 3);break;
-                            case 3: intent.putExtra("exam_single_type_name", singleType.name);intent.putExtra("compatibleType", 2);break;
-                            case 7: intent.putExtra("exam_single_type_name", "考试押题");intent.putExtra("compatibleType", 4);break;
-                            case 6: intent.putExtra("exam_single_type_name", "VIP专区");intent.putExtra("compatibleType", 5);break;
+                            case 1: intent.putExtra("exam_single_type_name", "模拟考场");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_NORMAL);break;
+                            case 2: intent.putExtra("exam_single_type_name", "历年真题");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_OLD_PAPER);break;
+                            case 3: intent.putExtra("exam_single_type_name", singleType.name);intent.putExtra("compatibleType", ExamRoomActivity.TYPE_DAILY);break;
+                            case 7: intent.putExtra("exam_single_type_name", "考试押题");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_PREPARE);break;
+                            case 6: intent.putExtra("exam_single_type_name", "VIP专区");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_VIP);break;
                         }
                         intent.putExtra("x", xy[0] + view.getMeasuredWidth() / 2);
                         intent.putExtra("y", xy[1] + view.getMeasuredHeight() / 2);

@@ -271,7 +271,7 @@ public class SearchPapersFragment extends BaseFragment implements OnLoadMoreList
             ExamRoomSubject eps = displayDatas.get(position);
             Intent intent = new Intent(mContext, ExrmPaperDetailActivity.class);
             // The detail screen gets compatibleType 1 plus the paper id as a String and its name.
-            intent.putExtra("compatibleType", 1);
+            intent.putExtra("compatibleType", ExamRoomActivity.TYPE_NORMAL);
             intent.putExtra("pid", String.valueOf(eps.pid));
             intent.putExtra("name", eps.papername);
             startActivity(intent);
