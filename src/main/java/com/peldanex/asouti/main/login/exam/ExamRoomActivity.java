@@ -476,7 +476,7 @@ public class ExamRoomActivity extends BaseActivity implements
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recycleSubject.setLayoutManager(layoutManager);
             recycleSubject.setAdapter(adapter);
-            LinearLayoutDivider divider = new LinearLayoutDivider(mContext, 1);
+            LinearLayoutDivider divider = new LinearLayoutDivider(mContext, LinearLayoutManager.VERTICAL);
             divider.setDividerStyle(1, getResources().getColor(R.color.PersonalDivider));
             recycleSubject.addItemDecoration(divider);
             adapter.setOnLoadMoreListener(this);

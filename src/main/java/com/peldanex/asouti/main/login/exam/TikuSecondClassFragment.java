@@ -120,7 +120,7 @@ public class TikuSecondClassFragment extends BaseFragment {
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
                         secondClass.setLayoutManager(manager);
                         secondClass.setAdapter(adapter);
-                        LinearLayoutDivider divider = new LinearLayoutDivider(mContext, 1);
+                        LinearLayoutDivider divider = new LinearLayoutDivider(mContext, LinearLayoutManager.VERTICAL);
                         divider.setDividerStyle(1, getResources().getColor(R.color.PersonalDivider));
                         secondClass.addItemDecoration(divider);
                         adapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {

@@ -113,7 +113,7 @@ public class TikuThirdClassFragment extends BaseFragment {
                         }
                         thirdClass.setLayoutManager(manager);
                         thirdClass.setAdapter(adapter);
-                        LinearLayoutDivider divider = new LinearLayoutDivider(mContext, 1);
+                        LinearLayoutDivider divider = new LinearLayoutDivider(mContext, LinearLayoutManager.VERTICAL);
                         divider.setDividerStyle(1, getResources().getColor(R.color.PersonalDivider));
                         thirdClass.addItemDecoration(divider);
                         adapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {
