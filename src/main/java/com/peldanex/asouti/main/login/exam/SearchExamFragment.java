@@ -99,11 +99,11 @@ public class SearchExamFragment extends BaseFragment {
 
     private void saveStateOnPref(InterestedExam exam) {
         String name = exam.sName;
-        String n1 = exam.tName;
+        String tName = exam.tName;
         // The tName takes precedence over sName. If both are empty or null, an empty string is
         // stored.
-        if (!TextUtils.isEmpty(n1)) {
-            name = n1;
+        if (!TextUtils.isEmpty(tName)) {
+            name = tName;
         } else if (TextUtils.isEmpty(name)) {
             name = "";
         }
@@ -145,10 +145,10 @@ public class SearchExamFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(BaseResp<ExamBeanWrapper> obj) {
+            public void onSuccess(BaseResp<ExamBeanWrapper> response) {
                 hideProgress();
                 // A missing or empty plist is handled like an error, except there is no toast.
-                List<ExamBean> list = obj.data.plist;
+                List<ExamBean> list = response.data.plist;
                 if (list != null && list.size() > 0) {
                     datas.clear();
                     emptyRl.hideNoData();
@@ -170,7 +170,7 @@ public class SearchExamFragment extends BaseFragment {
         });
     }
 
-    private Map<String, String> prepareParam(String obj) {
+    private Map<String, String> prepareParam(String keyWords) {
         Map<String, String> params = new HashMap<>();
         // Without a logged-in user, the request uses userid "0" and an empty name. Its token is a
         // signature over the same keyword, source type "1", name, id and device token that are
@@ -179,8 +179,8 @@ public class SearchExamFragment extends BaseFragment {
         String uname = user != null ? user.getUsername() : "";
         //unique code that represents phone
         String phoneIden = getDeviceToken();
-        String token = user != null ? user.getUserToken() : getParamSign(obj,"1", uname,uid, phoneIden);
-        params.put("keyword", obj);
+        String token = user != null ? user.getUserToken() : getParamSign(keyWords,"1", uname,uid, phoneIden);
+        params.put("keyword", keyWords);
         params.put("sourcetype", "1");
         params.put("username", uname);
         params.put("userid", uid);
@@ -209,11 +209,11 @@ public class SearchExamFragment extends BaseFragment {
                 public void onItemClick(View view, int position, long id) {
                     // The position indexes datas directly, which stays valid because the adapter
                     // shares this list.
-                    ExamBean ptId = datas.get(position);
-                    if (ptId != null) {
+                    ExamBean exam = datas.get(position);
+                    if (exam != null) {
                         // The chosen exam goes out on the event bus first. The activity is then
                         // finished after a 300 ms pause on a worker thread.
-                        rxPost("choose_second", ptId);
+                        rxPost("choose_second", exam);
                         showProgress();
                         ThreadManager.getInstance().get().execute(new Runnable() {
                             @Override
