@@ -268,12 +268,12 @@ public class SearchPapersFragment extends BaseFragment implements OnLoadMoreList
         @Override
         public void onItemClick(View view, int position, long id) {
             // Positions index displayDatas, the list the adapter renders.
-            ExamRoomSubject eps = displayDatas.get(position);
+            ExamRoomSubject paper = displayDatas.get(position);
             Intent intent = new Intent(mContext, ExrmPaperDetailActivity.class);
             // The detail screen gets compatibleType 1 plus the paper id as a String and its name.
             intent.putExtra("compatibleType", ExamRoomActivity.TYPE_NORMAL);
-            intent.putExtra("pid", String.valueOf(eps.pid));
-            intent.putExtra("name", eps.papername);
+            intent.putExtra("pid", String.valueOf(paper.pid));
+            intent.putExtra("name", paper.papername);
             startActivity(intent);
         }
     };
