@@ -422,14 +422,14 @@ public class FastPricticeActivity extends BaseActivity {
 
     /**
      * Keeps exactly one item checked and reveals the start button on the first choice. The
-     * position must be within recyclerViews.
+     * position must be within types.
      */
-    private void updateChoice(int position, List<ExamFastSubjectType> recyclerViews){
+    private void updateChoice(int position, List<ExamFastSubjectType> types){
         start.setVisibility(View.VISIBLE);
-        for (ExamFastSubjectType listEntity : recyclerViews) {
+        for (ExamFastSubjectType listEntity : types) {
             listEntity.isChecked = false;
         }
-        ExamFastSubjectType listEntity = recyclerViews.get(position);
+        ExamFastSubjectType listEntity = types.get(position);
         currentType = String.valueOf(listEntity.id);
         listEntity.isChecked = true;
         adapter.notifyDataSetChanged();
