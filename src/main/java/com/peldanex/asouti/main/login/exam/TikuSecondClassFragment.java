@@ -125,7 +125,7 @@ public class TikuSecondClassFragment extends BaseFragment {
                         secondClass.addItemDecoration(divider);
                         adapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int position, long viewType) {
+                            public void onItemClick(View view, int position, long id) {
                                 TikuFragment tikuFragment = getRootFrag();
                                 if (tikuFragment != null) {
                                     // position indexes listSecond, the list the adapter was built

@@ -118,7 +118,7 @@ public class TikuThirdClassFragment extends BaseFragment {
                         thirdClass.addItemDecoration(divider);
                         adapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int position, long viewType) {
+                            public void onItemClick(View view, int position, long id) {
                                 // This keeps a single selection by clearing the previous row's
                                 // flag and redrawing only the two affected rows. For example,
                                 // tapping row 3 after row 1 refreshes rows 1 and 3, and
