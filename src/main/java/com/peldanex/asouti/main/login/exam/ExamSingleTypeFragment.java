@@ -117,7 +117,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
     /**
      * 考试分类界面总数据
      */
-    private final String url2 = "exam/t_examindex.ashx";
+    private final String examIndexUrl = "exam/t_examindex.ashx";
     private OkHttpManager okManager;
 
     /**
@@ -225,7 +225,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         showProgress();
         // The request URL is the prefix from NativeClass.get followed by the page path, and the
         // result is verified.
-        okManager.doPost(NativeClass.get(mContext, 7) + url2, prepareParam(true, firstTypeId, secondTypeId, thirdTypeId), true, new OkHttpManager.ResultCallback<BaseResp<TikuSingleExamWrapper>>() {
+        okManager.doPost(NativeClass.get(mContext, 7) + examIndexUrl, prepareParam(true, firstTypeId, secondTypeId, thirdTypeId), true, new OkHttpManager.ResultCallback<BaseResp<TikuSingleExamWrapper>>() {
 
             public void onError(String errorMsg, String errorCode, Exception e) {
                 hideProgress();
