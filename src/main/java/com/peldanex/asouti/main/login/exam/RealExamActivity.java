@@ -541,8 +541,7 @@ public class RealExamActivity extends BaseActivity {
             }
         }
         Anti_PostAnswerWrapper w = new Anti_PostAnswerWrapper(list);
-        String s = new Gson().toJson(w);
-        return s;
+        return new Gson().toJson(w);
     }
 
 
