@@ -223,13 +223,13 @@ public class ExamScoreResultActivity extends BaseActivity {
         SpannableString spans = new SpannableString(subjects);
         int zongs = subjects.indexOf("总");
         ForegroundColorSpan spanGreen = new ForegroundColorSpan(getResources().getColor(R.color.green_light));
-        ForegroundColorSpan spanBrown = new ForegroundColorSpan(getResources().getColor(R.color.orange));
+        ForegroundColorSpan spanOrange = new ForegroundColorSpan(getResources().getColor(R.color.orange));
         // The prefix "本次已答题数：" is 7 characters, so green starts at the answered count and stops
         // before the two spaces ahead of "总". Orange starts just past "总题数：", which is 4
         // characters. For yizuo "12" and AllCount "50", the text is "本次已答题数：12  总题数：50" with zongs
         // = 11, so green covers 7–9 and orange covers 15–17.
         spans.setSpan(spanGreen, 7, zongs - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spans.setSpan(spanBrown, zongs + 4, subjects.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spans.setSpan(spanOrange, zongs + 4, subjects.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         subjectCount.setText(spans);
         classifyPaperSubject();
 
