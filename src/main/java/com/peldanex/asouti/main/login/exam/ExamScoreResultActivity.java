@@ -151,11 +151,11 @@ public class ExamScoreResultActivity extends BaseActivity {
         paperTestId = getIntent().getStringExtra("paperTestId");
         // If no mode is passed, mode 1 applies. Mode 1 hides the fixed grids and shows the
         // per-type container; other modes do the reverse.
-        paperMode = getIntent().getIntExtra("paperMode", 1);
+        paperMode = getIntent().getIntExtra("paperMode", RealExamActivity.PAPER_MODE_NORMAL_TEST);
         if (paperData == null) {
             finish();
         }
-        if (paperMode != 1) {
+        if (paperMode != RealExamActivity.PAPER_MODE_NORMAL_TEST) {
             subjectDoNext.setVisibility(View.GONE);
             gvJudge.setVisibility(View.VISIBLE);
             gvMulti.setVisibility(View.VISIBLE);
@@ -204,13 +204,13 @@ public class ExamScoreResultActivity extends BaseActivity {
         // Only modes 1, 2 and 4 map to an endpoint.
         String finalUrl = null;
         switch (paperMode) {
-            case 1:
+            case RealExamActivity.PAPER_MODE_NORMAL_TEST:
                 finalUrl = urlNormal;
                 break;
-            case 2:
+            case RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST:
                 finalUrl = urlFastOrPoint;
                 break;
-            case 4:
+            case RealExamActivity.PAPER_MODE_DAILY_PRICTICE:
                 finalUrl = urlDaily;
                 break;
         }
@@ -223,13 +223,13 @@ public class ExamScoreResultActivity extends BaseActivity {
         SpannableString spans = new SpannableString(subjects);
         int zongs = subjects.indexOf("总");
         ForegroundColorSpan spanGreen = new ForegroundColorSpan(getResources().getColor(R.color.green_light));
-        ForegroundColorSpan spanBrown = new ForegroundColorSpan(getResources().getColor(R.color.orange));
+        ForegroundColorSpan spanOrange = new ForegroundColorSpan(getResources().getColor(R.color.orange));
         // The prefix "本次已答题数：" is 7 characters, so green starts at the answered count and stops
         // before the two spaces ahead of "总". Orange starts just past "总题数：", which is 4
         // characters. For yizuo "12" and AllCount "50", the text is "本次已答题数：12  总题数：50" with zongs
         // = 11, so green covers 7–9 and orange covers 15–17.
         spans.setSpan(spanGreen, 7, zongs - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spans.setSpan(spanBrown, zongs + 4, subjects.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spans.setSpan(spanOrange, zongs + 4, subjects.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         subjectCount.setText(spans);
         classifyPaperSubject();
 
@@ -365,7 +365,7 @@ public class ExamScoreResultActivity extends BaseActivity {
             @Override
             public void run() {
                 //判断为考试
-                if (paperMode == 1) {
+                if (paperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST) {
                     typeList = new HashMap<>();
                     typeAdapterList = new HashMap<>();
                 } else {
@@ -395,7 +395,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                             paperItem.WYanalyses = delegate.WYanalyses;
                         }
 
-                        if (paperMode == 1) {
+                        if (paperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST) {
                             classifyBySubjectType(paperItem);
                         } else {
                             classifyByItemType(paperItem);
@@ -408,7 +408,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                             hideProgress();
                             // Each mode gets its own inflate and click-binding path, matching the
                             // collections built above.
-                            if (paperMode != 1) {
+                            if (paperMode != RealExamActivity.PAPER_MODE_NORMAL_TEST) {
                                 inflateData(singleList, multiList, judgeList, mindList);
                                 bindEvent();
                             } else {
@@ -479,7 +479,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                     String key = entry.getKey();
                     View parentItem = LayoutInflater.from(mContext).inflate(R.layout.item_exam_subjeccollection_layout_, null);
                     if (parentItem != null) {
-                        TextView title = (TextView) parentItem.findViewById(R.id.title);
+                        TextView title = parentItem.findViewById(R.id.title);
                         List<PaperSubjectBean> subjectBeans = typeList.get(key);
                         // Every list in typeList has at least one item, because
                         // classifyBySubjectType creates a list only when it adds to it.
@@ -487,7 +487,7 @@ public class ExamScoreResultActivity extends BaseActivity {
                         if (obj != null) {
                             title.setText(obj.bTitle);
                         }
-                        GridView gridView = (GridView) parentItem.findViewById(R.id.gv_single_choice);
+                        GridView gridView = parentItem.findViewById(R.id.gv_single_choice);
                         typeViewList.put(key, gridView);
                         typeSubjectLayout.addView(parentItem, params);
                     }
@@ -526,19 +526,19 @@ public class ExamScoreResultActivity extends BaseActivity {
 
     private void classifyByItemType(PaperSubjectBean paperItem) {
         switch (paperItem.itemtype) {
-            case 0:
+            case RealExamActivity.SUB_SINGLE_TYPE:
                 //单选
                 singleList.add(paperItem);
                 break;
-            case 1:
+            case RealExamActivity.SUB_MULTIY_TYPE:
                 //多选
                 multiList.add(paperItem);
                 break;
-            case 2:
+            case RealExamActivity.SUB_JUDGE_TYPE:
                 //判断
                 judgeList.add(paperItem);
                 break;
-            case 3:
+            case RealExamActivity.SUB_MIND:
                 mindList.add(paperItem);
                 break;
         }

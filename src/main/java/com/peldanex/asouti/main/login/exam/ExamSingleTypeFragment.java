@@ -117,7 +117,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
     /**
      * 考试分类界面总数据
      */
-    private final String url2 = "exam/t_examindex.ashx";
+    private final String examIndexUrl = "exam/t_examindex.ashx";
     private OkHttpManager okManager;
 
     /**
@@ -196,7 +196,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         // Uses the bound views without null checks, so it must run after they are bound.
         initToolbar();
 
-        progress = (RadialProgressView) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         userDeleget = user;
         // The third-class list is fetched only if none was passed in the arguments.
@@ -225,13 +225,13 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         showProgress();
         // The request URL is the prefix from NativeClass.get followed by the page path, and the
         // result is verified.
-        okManager.doPost(NativeClass.get(mContext, 7) + url2, prepareParam(true, firstTypeId, secondTypeId, thirdTypeId), true, new OkHttpManager.ResultCallback<BaseResp<TikuSingleExamWrapper>>() {
+        okManager.doPost(NativeClass.get(mContext, 7) + examIndexUrl, prepareParam(true, firstTypeId, secondTypeId, thirdTypeId), true, new OkHttpManager.ResultCallback<BaseResp<TikuSingleExamWrapper>>() {
 
-            public void onError(String errorCode, String errorMsg, Exception e) {
+            public void onError(String errorMsg, String errorCode, Exception e) {
                 hideProgress();
                 // The first argument is the server's message, which the toast shows.
                 hideSwipeRefresh();
-                toast(errorCode, R.drawable.toast_error);
+                toast(errorMsg, R.drawable.toast_error);
             }
 
             public void onSuccess(BaseResp<TikuSingleExamWrapper> data) {
@@ -279,7 +279,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                 if(gvExam == null){
                     View view = getView();
                     if(view == null) return;
-                    gvExam = (RecyclerView) view.findViewById(R.id.gv_exam_item);
+                    gvExam = view.findViewById(R.id.gv_exam_item);
                     if(gvExam == null) return;
                 }
                 examAdapter = new TiKuExamItemAdapter(mContext, examContentList);
@@ -326,7 +326,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                         }else if (type == 4){
                             if(user == null) {JumpUtils.jumpToLogin(mContext);return;}
                             Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                            intent.putExtra("pageType", 1);
+                            intent.putExtra("pageType", FastPricticeActivity.PAGE_REAL_FAST);
                             intent.putExtra("x", xy[0] + view.getMeasuredWidth() / 2);
                             intent.putExtra("y", xy[1] + view.getMeasuredHeight() / 2);
                             startActivity(intent);
@@ -347,7 +347,7 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                         }else if(type == 11){
                             if(user == null) {JumpUtils.jumpToLogin(mContext);return;}
                             Intent intent = new Intent(mContext, FastPricticeActivity.class);
-                            intent.putExtra("pageType", 3);
+                            intent.putExtra("pageType", FastPricticeActivity.PAGE_ERROR_SUBJECT);
                             intent.putExtra("x", xy[0] + view.getMeasuredWidth() / 2);
                             intent.putExtra("y", xy[1] + view.getMeasuredHeight() / 2);
                             startActivity(intent);
@@ -373,11 +373,11 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
                         // 3, 3 to 2, 7 to 4, 6 to 5). Type 3 takes its title from the server item.
                         // Any other type opens the exam room without either extra.
                         switch(type){
-                            case 1: intent.putExtra("exam_single_type_name", "模拟考场");intent.putExtra("compatibleType", 1);break;
-                            case 2: intent.putExtra("exam_single_type_name", "历年真题");intent.putExtra("compatibleType", 3);break;
-                            case 3: intent.putExtra("exam_single_type_name", singleType.name);intent.putExtra("compatibleType", 2);break;
-                            case 7: intent.putExtra("exam_single_type_name", "考试押题");intent.putExtra("compatibleType", 4);break;
-                            case 6: intent.putExtra("exam_single_type_name", "VIP专区");intent.putExtra("compatibleType", 5);break;
+                            case 1: intent.putExtra("exam_single_type_name", "模拟考场");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_NORMAL);break;
+                            case 2: intent.putExtra("exam_single_type_name", "历年真题");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_OLD_PAPER);break;
+                            case 3: intent.putExtra("exam_single_type_name", singleType.name);intent.putExtra("compatibleType", ExamRoomActivity.TYPE_DAILY);break;
+                            case 7: intent.putExtra("exam_single_type_name", "考试押题");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_PREPARE);break;
+                            case 6: intent.putExtra("exam_single_type_name", "VIP专区");intent.putExtra("compatibleType", ExamRoomActivity.TYPE_VIP);break;
                         }
                         intent.putExtra("x", xy[0] + view.getMeasuredWidth() / 2);
                         intent.putExtra("y", xy[1] + view.getMeasuredHeight() / 2);
@@ -489,8 +489,8 @@ public class ExamSingleTypeFragment extends BaseFragment implements SwipeRefresh
         // signature.
         okManager.doPost(NativeClass.get(mContext, 7) + "exam/t_getclass.ashx", shouldRequestSecond ? prepareParam(false, firstTypeId, 0, 0) : prepareParam(false, firstTypeId, secondTypeId, 0), true, new OkHttpManager.ResultCallback<BaseResp<TikuBigClassWrapper>>() {
 
-            public void onError(String errorCode, String errorMsg, Exception e) {
-                toast(errorCode, R.drawable.toast_error);
+            public void onError(String errorMsg, String errorCode, Exception e) {
+                toast(errorMsg, R.drawable.toast_error);
             }
 
             public void onSuccess(BaseResp<TikuBigClassWrapper> data) {

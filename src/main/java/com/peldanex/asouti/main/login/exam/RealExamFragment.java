@@ -129,7 +129,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         if (bundle != null) {
             dataBundle = bundle.getParcelable("item");
             paperTestId = bundle.getString("paperTestId");
-            realPaperMode = bundle.getInt("paperMode", 1);
+            realPaperMode = bundle.getInt("paperMode", RealExamActivity.PAPER_MODE_NORMAL_TEST);
             // This keeps the mode exactly as it was passed in, before the itemtype 3 override
             // below. checkIfHasPermission relies on this copy to recognise mode 4.
             maybeOtherPaperMode = realPaperMode;
@@ -180,20 +180,20 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         // hasbeenOpened is restored from saved state. It forces mode 3 so a recreated page shows
         // the answer again. Mode 3 also makes options and judge buttons unclickable.
         if (hasbeenOpened) {
-            realPaperMode = 3;
+            realPaperMode = RealExamActivity.PAPER_MODE_BARE;
         }
         switch (realPaperMode) {
-            case 1:
-            case 4:
+            case RealExamActivity.PAPER_MODE_NORMAL_TEST:
+            case RealExamActivity.PAPER_MODE_DAILY_PRICTICE:
                 answerLayout.setVisibility(View.GONE);
                 resolutionLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case RealExamActivity.PAPER_MODE_FAST_OR_POINT_TEST:
                 answerLayout.setVisibility(View.VISIBLE);
                 fastPricticeSeeAnswer.setVisibility(View.VISIBLE);
                 break;
             
-            case 3:
+            case RealExamActivity.PAPER_MODE_BARE:
                 answerLayout.setVisibility(View.VISIBLE);
                 fastPricticeSeeAnswer.setVisibility(View.GONE);
                 resolutionLayout.setVisibility(View.VISIBLE);
@@ -205,23 +205,23 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         if (dataBundle != null) {
             int itemType = dataBundle.itemtype;
             switch (itemType) {
-                case 0:
-                case 1:
+                case RealExamActivity.SUB_SINGLE_TYPE:
+                case RealExamActivity.SUB_MULTIY_TYPE:
                     //0、1  都可能是单选套选择，套多选选择
                     generatedOptionsLayout.setVisibility(View.VISIBLE);
                     judgeLayout.setVisibility(View.GONE);
                     break;
-                case 2:
+                case RealExamActivity.SUB_JUDGE_TYPE:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.VISIBLE);
-                    if (realPaperMode == 3) {
+                    if (realPaperMode == RealExamActivity.PAPER_MODE_BARE) {
                         rightBox.setClickable(false);
                         wrongBox.setClickable(false);
                     } else {
                         bindJudgeBtnEvent();
                     }
                     break;
-                case 3:
+                case RealExamActivity.SUB_MIND:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.GONE);
                     typeQuestion.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         }
         // In mode 3 the answer and analyses are filled in straight away, with no button click
         // needed.
-        if (realPaperMode == 3) {
+        if (realPaperMode == RealExamActivity.PAPER_MODE_BARE) {
             inflateAnswer();
         }
     }
@@ -304,8 +304,8 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         }
         int type = dataBundle.itemtype;
         switch (type) {
-            case 0:
-            case 1:
+            case RealExamActivity.SUB_SINGLE_TYPE:
+            case RealExamActivity.SUB_MULTIY_TYPE:
                 // options must be a decimal integer, because parseInt throws on null or other
                 // text. It gives the number of option rows.
                 int row = Integer.parseInt(dataBundle.options);
@@ -316,7 +316,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                     createOptions(row, arr);
                 }
                 break;
-            case 2:
+            case RealExamActivity.SUB_JUDGE_TYPE:
                 String answer = dataBundle.userAnswerStr;
                 if (!TextUtils.isEmpty(answer)) {
                     // "1" is tested before "0", so a string containing both checks the right
@@ -356,8 +356,8 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             for (int i = 0; i < row; i++) {
                 //每一行的item
                 View childView = LayoutInflater.from(mContext).inflate(R.layout.generated_options, null);
-                RecyclerView container = (RecyclerView) childView.findViewById(R.id.container);
-                TextView optionNum = (TextView) childView.findViewById(R.id.mark);
+                RecyclerView container = childView.findViewById(R.id.container);
+                TextView optionNum = childView.findViewById(R.id.mark);
                 //只有多行才显示行号
                 if (row > 1) {
                     optionNum.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         GridStaggerDivider divider = new GridStaggerDivider(mContext);
         divider.setDividerStyle(40, -1);
         container.addItemDecoration(divider);
-        if (realPaperMode != 3) {
+        if (realPaperMode != RealExamActivity.PAPER_MODE_BARE) {
             optionsAdapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, long vid) {
@@ -418,7 +418,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                         //使用Sparse数组来缓存每套选择题的答案
                         dataBundle.userAnswerList.put(option.row, indexStr);
                         //如果是单选，且是已经从标准模式进来的，在选择完成后，自动跳入下一题
-                        if (row == 1 && (realPaperMode == 1 || realPaperMode == 4)) {
+                        if (row == 1 && (realPaperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == RealExamActivity.PAPER_MODE_DAILY_PRICTICE)) {
                             rxPost("update_with_jump", dataBundle);
                         } else {
                             rxPost("update_no_jump", dataBundle);
@@ -529,7 +529,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             public void onClick(View v) {
                 dataBundle.isDone= IS_DONE;
                 dataBundle.userAnswerStr = "1";
-                if (realPaperMode == 1 || realPaperMode == 4) {
+                if (realPaperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == RealExamActivity.PAPER_MODE_DAILY_PRICTICE) {
                     rxPost("update_with_jump", dataBundle);
                 } else {
                     rxPost("update_no_jump", dataBundle);
@@ -541,7 +541,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             public void onClick(View v) {
                 dataBundle.isDone= IS_DONE;
                 dataBundle.userAnswerStr = "0";
-                if (realPaperMode == 1 || realPaperMode == 4) {
+                if (realPaperMode == RealExamActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == RealExamActivity.PAPER_MODE_DAILY_PRICTICE) {
                     rxPost("update_with_jump", dataBundle);
                 } else {
                     rxPost("update_no_jump", dataBundle);
@@ -678,7 +678,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
         String detailExplain = dataBundle.analyses;
         String colleageAnswerExpplain = dataBundle.WYanalyses;
         if (!TextUtils.isEmpty(answer)) {
-            if (dataBundle.itemtype == 2) {
+            if (dataBundle.itemtype == RealExamActivity.SUB_JUDGE_TYPE) {
                 // For judge questions only "1" shows as √. Any other stored answer shows as X.
                 if ("1".equals(answer)) {
                     answer = "√";
@@ -706,7 +706,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             // The view just added is the last child, so this finds the freshly inflated item.
             View childAt = resolutionLayout.getChildAt(resolutionLayout.getChildCount() - 1);
             if (childAt != null) {
-                WordImgChaosTextView oneItem = (WordImgChaosTextView) childAt.findViewById(R.id.item);
+                WordImgChaosTextView oneItem = childAt.findViewById(R.id.item);
                 if (oneItem != null) {
                     oneItem.setLineSpacing(10,1);
                     oneItem.setOnImgClickListener(new WordImgChaosTextView.OnImgClickListener() {
@@ -728,7 +728,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
             childView.measure(0, 0);
             View childAt = resolutionLayout.getChildAt(resolutionLayout.getChildCount() - 1);
             if (childAt != null) {
-                WordImgChaosTextView oneItem = (WordImgChaosTextView) childAt.findViewById(R.id.item);
+                WordImgChaosTextView oneItem = childAt.findViewById(R.id.item);
                 if (oneItem != null) {
                     oneItem.setLineSpacing(10,1);
                     oneItem.setOnImgClickListener(new WordImgChaosTextView.OnImgClickListener() {
@@ -822,13 +822,13 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
     private String getTypeString(int itemType) {
         String reault;
         switch (itemType) {
-            case 0:
+            case RealExamActivity.SUB_SINGLE_TYPE:
                 reault = "单项选择题";
                 break;
-            case 1:
+            case RealExamActivity.SUB_MULTIY_TYPE:
                 reault = "多项选择题";
                 break;
-            case 2:
+            case RealExamActivity.SUB_JUDGE_TYPE:
                 reault = "判断题";
                 break;
             default:
@@ -903,7 +903,7 @@ public class RealExamFragment extends BaseFragment implements View.OnTouchListen
                     return true;
                 } else {
                     //从屏幕底部上滑时显示答题卡
-                    if(yup<-50 && y>getResources().getDisplayMetrics().heightPixels-200 && realPaperMode!=3){
+                    if(yup<-50 && y>getResources().getDisplayMetrics().heightPixels-200 && realPaperMode!=RealExamActivity.PAPER_MODE_BARE){
                         FragmentActivity activity = getActivity();
                         if(null!=activity){
                             RealExamActivity examActivity=(RealExamActivity) activity;

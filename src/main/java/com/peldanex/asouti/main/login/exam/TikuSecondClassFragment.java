@@ -120,12 +120,12 @@ public class TikuSecondClassFragment extends BaseFragment {
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
                         secondClass.setLayoutManager(manager);
                         secondClass.setAdapter(adapter);
-                        LinearLayoutDivider divider = new LinearLayoutDivider(mContext, 1);
+                        LinearLayoutDivider divider = new LinearLayoutDivider(mContext, LinearLayoutManager.VERTICAL);
                         divider.setDividerStyle(1, getResources().getColor(R.color.PersonalDivider));
                         secondClass.addItemDecoration(divider);
                         adapter.setOnItemClickListener(new RecycleBaseAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int position, long viewType) {
+                            public void onItemClick(View view, int position, long id) {
                                 TikuFragment tikuFragment = getRootFrag();
                                 if (tikuFragment != null) {
                                     // position indexes listSecond, the list the adapter was built
