@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs J15–J23: login, register, find and change password, personal info, chooser, interests, relogin. */
+/** Account jobs: login, register, find and change password, personal info, chooser, interests, relogin. */
 public class AccountJobsTest extends AppTest {
 
     /** Clicks and waits for the toast it shows (or the server's answer shows). */
@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** J15: the checks in their order (also from the keyboard), a wrong password, then the kept user. */
+    /** The checks in their order (also from the keyboard), a wrong password, then the kept user. */
     @Test
     public void loginChecksThenKeepsTheUser() {
         PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(((String) PreferenceUtils.get("sxb_userinfo", "")).contains("\"username\":\"13800000000\""));
     }
 
-    /** J16 from the login screen: phone checks, the code and its countdown, the SMS autofill, password and code checks. */
+    /** From the login screen: phone checks, the code and its countdown, the SMS autofill, password and code checks. */
     @Test
     public void registerWithTheSmsCode() {
         PersonalLoginActivity login = open(PersonalLoginActivity.class, new Intent());
@@ -172,7 +172,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(user().getToken(), PreferenceUtils.get("sxb_u1", ""));
     }
 
-    /** J17 from the login screen: code, verification (wrong, then used-up code), the new password twice. */
+    /** From the login screen: code, verification (wrong, then used-up code), the new password twice. */
     @Test
     public void findPasswordWithTheSmsCode() {
         registered("13900000002", "abc123");
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTest {
         clickToasts(again.findViewById(R.id.btn_next), "验证码错误");
     }
 
-    /** J18 from personal info: the checks in order, logged out, a wrong old password, then the change. */
+    /** From personal info: the checks in order, logged out, a wrong old password, then the change. */
     @Test
     public void changePassword() {
         ModifyPwdActivity guest = open(ModifyPwdActivity.class, new Intent());
@@ -248,7 +248,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("0", HttpManage.getInstance().login("13900000003", Md5Utils.md5("xyz789")).blockingFirst().getCode());
     }
 
-    /** J19 and J22: the name, the nickname row and its screen, customer service, logout. */
+    /** The name, the nickname row and its screen, customer service, logout. */
     @Test
     public void personalInfoCustomerServiceAndLogout() {
         logIn(new Intent().putExtra("needJump", false), "13800000000", "123456");
@@ -275,7 +275,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("", PreferenceUtils.get("sxb_userinfo", ""));
     }
 
-    /** J20: the chooser opens register and login; a login closes it and shows personal info. */
+    /** The chooser opens register and login; a login closes it and shows personal info. */
     @Test
     public void chooserOpensRegisterAndLogin() {
         RegistLoginActivity chooser = open(RegistLoginActivity.class, new Intent());
@@ -289,7 +289,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(chooser.isFinishing());
     }
 
-    /** J21: none when logged out; the user's exams from the server, delete one, choose one for the question bank. */
+    /** None when logged out; the user's exams from the server, delete one, choose one for the question bank. */
     @Test
     public void interestedExamsListDeleteAndChoose() throws Exception {
         InterestedActivity guest = open(InterestedActivity.class, new Intent());
@@ -326,7 +326,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("初级会计实务", PreferenceUtils.get("sxb_t3n", ""));
     }
 
-    /** J23: the broadcast shows one relogin dialog; "重新登录" forgets the user and opens the chooser; "退出" ends the app. */
+    /** The broadcast shows one relogin dialog; "重新登录" forgets the user and opens the chooser; "退出" ends the app. */
     @Test
     public void loggedInElsewhereShowsTheReloginDialog() {
         logIn();

@@ -37,10 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Question bank, part 1 (J26, J27): choose an exam from the tab, the exam home, exam and paper search. */
+/** Question bank, part 1: choose an exam from the tab, the exam home, exam and paper search. */
 public class ExamChooseJobsTest extends AppTest {
 
-    /** J26: a fresh install's tab shows the chooser; level 1 → 2 → 3 → the exam home (logged out). */
+    /** A fresh install's tab shows the chooser; level 1 → 2 → 3 → the exam home (logged out). */
     @Test
     public void firstVisitChoosesAnExamDownToItsHome() {
         View tiku = openTikuTab();
@@ -77,7 +77,7 @@ public class ExamChooseJobsTest extends AppTest {
     }
 
     /**
-     * J26 restored, logged in: ids saved as int (as InterestedActivity writes them) beside a stale
+     * Restored, logged in: ids saved as int (as InterestedActivity writes them) beside a stale
      * "sxb_t4"; statistics, the third-class drop-down, "change exam", and an interested exam chosen.
      */
     @Test
@@ -132,7 +132,7 @@ public class ExamChooseJobsTest extends AppTest {
         assertEquals(211L, PreferenceUtils.get("sxb_t3", -1L));
     }
 
-    /** J26: the exam home follows a logout, then a login after a score change, its entries listed once. */
+    /** The exam home follows a logout, then a login after a score change, its entries listed once. */
     @Test
     public void examHomeFollowsLogoutAndLogin() {
         logIn();
@@ -155,7 +155,7 @@ public class ExamChooseJobsTest extends AppTest {
         assertEquals(entries, grid.getAdapter().getItemCount());
     }
 
-    /** J26: the app is left while level 2 of the chooser still loads. */
+    /** The app is left while level 2 of the chooser still loads. */
     @Test
     public void appLeftWhileLevelTwoLoads() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -166,7 +166,7 @@ public class ExamChooseJobsTest extends AppTest {
         settle();
     }
 
-    /** J27: the search tabs; papers open their detail, an exam chosen becomes the tab's exam. */
+    /** The search tabs; papers open their detail, an exam chosen becomes the tab's exam. */
     @Test
     public void searchPapersThenExams() {
         examScope(21L, 211L);
@@ -205,7 +205,7 @@ public class ExamChooseJobsTest extends AppTest {
         assertEquals(0L, PreferenceUtils.get("sxb_t3", -1L));
     }
 
-    /** J27: a fourth search within a minute from one device gets the server's 340 dialog; results stay. */
+    /** A fourth search within a minute from one device gets the server's 340 dialog; results stay. */
     @Test
     public void fourthSearchInAMinuteIsRefused() {
         // a device of its own, so other tests' searches don't count

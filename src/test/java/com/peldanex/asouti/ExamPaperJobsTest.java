@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 exam room and paper detail; J29 taking a paper, its score and review. */
+/** The exam room and paper detail; taking a paper, its score and review. */
 public class ExamPaperJobsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Question bank, part 3 (J30–J32): fast practice and wrong-question redo, exam points, practice history. */
+/** Question bank, part 3: fast practice and wrong-question redo, exam points, practice history. */
 public class ExamPracticeJobsTest extends AppTest {
 
     private static final String USER = "13800000000";
@@ -40,7 +40,7 @@ public class ExamPracticeJobsTest extends AppTest {
         server.setMember(USER, false);
     }
 
-    /** J30: the exam home's "快速练习": the server's types; the chosen type's questions of the exam open for practice. */
+    /** The exam home's "快速练习": the server's types; the chosen type's questions of the exam open for practice. */
     @Test
     public void fastPracticeFromExamHome() {
         logIn();
@@ -68,7 +68,7 @@ public class ExamPracticeJobsTest extends AppTest {
         }
     }
 
-    /** J30 rules: 312 for a non-member past the free sets; redo without and with a wrong answer. */
+    /** Rules: 312 for a non-member past the free sets; redo without and with a wrong answer. */
     @Test
     public void vipLimitThenWrongQuestionRedo() {
         logIn();
@@ -98,7 +98,7 @@ public class ExamPracticeJobsTest extends AppTest {
         assertEquals("6004", items.get(0).stid);
     }
 
-    /** J30 rule 335: every question of the scope practised; the reset starts the practice again. */
+    /** Rule 335: every question of the scope practised; the reset starts the practice again. */
     @Test
     public void exhaustedPracticeOffersAReset() {
         logIn();
@@ -116,7 +116,7 @@ public class ExamPracticeJobsTest extends AppTest {
         assertEquals("5014", items.get(0).stid);
     }
 
-    /** J31: the exam home's "考点练习": level 1, the tree under a point with done/total, a leaf's practice; 308. */
+    /** The exam home's "考点练习": level 1, the tree under a point with done/total, a leaf's practice; 308. */
     @Test
     public void examPointsFromExamHome() {
         logIn();
@@ -155,7 +155,7 @@ public class ExamPracticeJobsTest extends AppTest {
         await(() -> none.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
     }
 
-    /** J32: the exam home's "练习记录": paged records; analysis for members (311 otherwise); redo of an unsubmitted one (317). */
+    /** The exam home's "练习记录": paged records; analysis for members (311 otherwise); redo of an unsubmitted one (317). */
     @Test
     public void practiceHistoryFromExamHome() {
         PricticeHistoryActivity out = open(PricticeHistoryActivity.class, null);
@@ -210,7 +210,7 @@ public class ExamPracticeJobsTest extends AppTest {
         assertEquals(Integer.parseInt(review.getStringExtra("paperTestId")) - 1, Integer.parseInt(redo.getStringExtra("paperTestId")));
     }
 
-    /** J32 edit mode: select all, deselect, back leaves edit mode; delete all, then one record; the server forgets them. */
+    /** Edit mode: select all, deselect, back leaves edit mode; delete all, then one record; the server forgets them. */
     @Test
     public void editModeSelectsAndDeletes() {
         logIn();

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Me jobs J12–J14: the Me tab, its text screens, feedback. */
+/** Me jobs: the Me tab, its text screens, feedback. */
 public class MeJobsTest extends AppTest {
 
     /** Taps the n-th link of a text. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** News and papers jobs J10–J11: the news tab and detail, the papers list and detail with its best answer. */
+/** News and papers jobs: the news tab and detail, the papers list and detail with its best answer. */
 public class NewsPapersJobsTest extends AppTest {
 
     @Test

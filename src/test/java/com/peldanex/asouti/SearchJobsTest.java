@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search jobs J3–J9: text, hot keywords, home title/share/banner, detail, photo, voice, history. */
+/** Search jobs: text, hot keywords, home title/share/banner, detail, photo, voice, history. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo test prints a question (CJK fonts); StartApp's sandbox
 public class SearchJobsTest extends AppTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2 (update check at start, back twice to exit) and J33 (network state, WeChat registration). */
+/** The update check at start, back twice to exit, the network state and the WeChat registration. */
 public class StartupJobsTest extends AppTest {
 
     @Test

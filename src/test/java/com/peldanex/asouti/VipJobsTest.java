@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** VIP purchase jobs J24 (ask VIP) and J25 (exam VIP charge and upgrade): every payment here stays unpaid. */
+/** VIP purchase jobs, ask VIP and exam VIP charge and upgrade: every payment here stays unpaid. */
 public class VipJobsTest extends AppTest {
 
     @After
