@@ -848,7 +848,7 @@ public class SearchFragment extends Fragment implements EventListener, UnifiedBa
             requestMap.put("username", userName);
             requestMap.put("userid", userId);
             requestMap.put("iden", DeviceHelper.getAndroidId());
-            requestMap.put("HPAppID", 2);
+            requestMap.put("HPAppID", HttpManage.HPAppID);
             requestMap.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
             // The signature covers only username, userid, iden, HPAppID and TimeStamp. usersign,
             // phonesource and AppVersions are added after signing and are not part of it, so keep
